@@ -1,0 +1,26 @@
+package mobi.cylerix.instafood.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import mobi.cylerix.instafood.events.NetworkChangeEvent;
+
+/**
+ * Receives network change broadcasts and forwards whether the network is available.
+ */
+class MainFragment$4 extends BroadcastReceiver {
+    final MainFragment this$0;
+
+    MainFragment$4(MainFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        // The action string must match exactly the action used by NetworkChangeEvent. Any other
+        // action is ignored.
+        if (intent != null && intent.getAction().equals("mobi.cylerix.instafood.events.NetworkChangeEvent.EVENT_NETWORK_CHANGE")) {
+            this.this$0.onNetworkChange(new NetworkChangeEvent(intent).isAvailable());
+        }
+    }
+}
