@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
 import mobi.cylerix.instafood.model.ModelFacade;
-import mobi.cylerix.instafood.settings.Constants$shareAction;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsManager;
 import mobi.cylerix.instafood.utils.PhotoUtils;
 import mobi.cylerix.instafood.utils.ResourcesUtils;
@@ -39,7 +39,7 @@ public class PhotoProcessing {
 	private SkinsManager mSkinsManager;
 	private PhotoViewAttacher mAttacher;	
 	private RelativeLayout mRLayout;
-	private Constants$shareAction mShareMethod;	
+	private Constants.shareAction mShareMethod;	
 	private File mPictureFile;
 	private String mStringCurrentPhotoFile;
 	private String mHashtag;
@@ -51,7 +51,7 @@ public class PhotoProcessing {
 		public void onPhotoProcessingError(int iErrorResID);
 	}
 	
-	public PhotoProcessing(Context iContext, SkinsManager iSkinsManager, PhotoViewAttacher iAttacher, RelativeLayout iRLayout, Constants$shareAction iShareMethod, String iStringCurrentPhotoFile, File iPictureFile, String iHashtag, PhotoProcessinglistener iPhotoProcessinglistener){
+	public PhotoProcessing(Context iContext, SkinsManager iSkinsManager, PhotoViewAttacher iAttacher, RelativeLayout iRLayout, Constants.shareAction iShareMethod, String iStringCurrentPhotoFile, File iPictureFile, String iHashtag, PhotoProcessinglistener iPhotoProcessinglistener){
 		// With a null file, context or listener nothing runs and no callback is made. An
 		// OutOfMemoryError goes to onPhotoProcessingError instead of onPostExecute.
 		if (iPictureFile != null && iContext != null && iPhotoProcessinglistener != null){
@@ -218,7 +218,7 @@ public class PhotoProcessing {
 		mPhotoProcessinglistener.onPostExecute();	
 	}
 	
-	private void share(Context iContext, File iFile, Constants$shareAction iShareType) {
+	private void share(Context iContext, File iFile, Constants.shareAction iShareType) {
 		boolean shareResult = false;
 		final String imageMimeType = "image/jpeg";
 		Uri uri = Uri.parse("file://" + iFile.getAbsolutePath());

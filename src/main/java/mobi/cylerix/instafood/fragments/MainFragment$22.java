@@ -1,19 +1,19 @@
 package mobi.cylerix.instafood.fragments;
 
 import mobi.cylerix.instafood.camera.PhotoProcessing;
-import mobi.cylerix.instafood.settings.Constants$shareAction;
-import mobi.cylerix.instafood.utils.HashTagsUtils$HashTagListener;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.utils.HashTagsUtils;
 import mobi.cylerix.instafood.utils.PhotoUtils;
 
 /**
  * Listener for finished hashtag lookup. It starts photo processing with the chosen share action
  * and the hashtags, then hides the share slider.
  */
-class MainFragment$22 implements HashTagsUtils$HashTagListener {
+class MainFragment$22 implements HashTagsUtils.HashTagListener {
     final MainFragment this$0;
-    final Constants$shareAction val$value;
+    final Constants.shareAction val$value;
 
-    MainFragment$22(MainFragment mainFragment, Constants$shareAction action) {
+    MainFragment$22(MainFragment mainFragment, Constants.shareAction action) {
         this.this$0 = mainFragment;
         this.val$value = action;
     }

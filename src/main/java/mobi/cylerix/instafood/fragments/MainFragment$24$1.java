@@ -1,6 +1,6 @@
 package mobi.cylerix.instafood.fragments;
 
-import com.google.android.gms.ads.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Retries the ad with a fresh request. onAdFailedToLoad posts it after 5000 ms.
@@ -13,6 +13,6 @@ class MainFragment$24$1 implements Runnable {
     }
 
     public void run() {
-        this.this$1.val$adView.loadAd(new AdRequest$Builder().build());
+        this.this$1.val$adView.loadAd(new AdRequest.Builder().build());
     }
 }

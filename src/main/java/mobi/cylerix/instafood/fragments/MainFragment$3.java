@@ -5,14 +5,14 @@ import air.byss.mobi.instafoodfree.R;
 import android.net.Uri;
 import android.widget.Toast;
 
-import mobi.cylerix.instafood.camera.CameraPreview$MediaRecorderListener;
+import mobi.cylerix.instafood.camera.CameraPreview;
 import mobi.cylerix.instafood.utils.AnalyticsUtils;
 
 /**
  * Listener for recorder, player and encoder events. It keeps the fragment's flags, text and
  * buttons in step with the video state.
  */
-class MainFragment$3 implements CameraPreview$MediaRecorderListener {
+class MainFragment$3 implements CameraPreview.MediaRecorderListener {
     final MainFragment fragment;
 
     MainFragment$3(MainFragment this$0) {

@@ -1,12 +1,12 @@
 package mobi.cylerix.instafood.fragments;
 
 import mobi.cylerix.instafood.utils.AnalyticsUtils;
-import mobi.cylerix.instafood.view.OfflineWidget$ViewListener;
+import mobi.cylerix.instafood.view.OfflineWidget;
 
 /**
  * Refresh from the offline widget. It logs a statistic, then reloads the model.
  */
-class MainFragment$9 implements OfflineWidget$ViewListener {
+class MainFragment$9 implements OfflineWidget.ViewListener {
     final MainFragment this$0;
 
     MainFragment$9(MainFragment this$0) {

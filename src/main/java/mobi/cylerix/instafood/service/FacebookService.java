@@ -60,7 +60,7 @@ public class FacebookService implements IReleaseable {
 	 * Set when a share or venue search cannot run yet. handlePendingAction consumes it when the
 	 * session reports OPENED_TOKEN_UPDATED.
 	 */
-	public FacebookService$PendingAction pendingAction = FacebookService$PendingAction.NONE;
+	public FacebookService.PendingAction pendingAction = FacebookService.PendingAction.NONE;
 
 	public final String[] PERMISSIONS_PUBLISH = { "publish_actions" };
 	public final String[] PERMISSIONS_READ = { "basic_info", "friends_location",
@@ -276,7 +276,7 @@ public class FacebookService implements IReleaseable {
 	final void onSessionStateChange(Session session, SessionState state,
 			Exception exception) {
 
-		if (pendingAction != FacebookService$PendingAction.NONE
+		if (pendingAction != FacebookService.PendingAction.NONE
 				&& (exception instanceof FacebookOperationCanceledException || exception instanceof FacebookAuthorizationException)) {
 			new AlertDialog.Builder(this.getActivity())
 					.setTitle(
@@ -288,7 +288,7 @@ public class FacebookService implements IReleaseable {
 					.setPositiveButton(
 							ResourcesUtils.getString(R.string.positive_button),
 							null).show();
-			pendingAction = FacebookService$PendingAction.NONE;
+			pendingAction = FacebookService.PendingAction.NONE;
 		} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
 			handlePendingAction();
 		}
@@ -299,8 +299,8 @@ public class FacebookService implements IReleaseable {
 	private void handlePendingAction() {
 		// Cleared before dispatch, so an action that must wait again can set pendingAction anew
 		// without it being overwritten.
-		FacebookService$PendingAction previouslyPendingAction = pendingAction;
-		pendingAction = FacebookService$PendingAction.NONE;
+		FacebookService.PendingAction previouslyPendingAction = pendingAction;
+		pendingAction = FacebookService.PendingAction.NONE;
 
 		switch (previouslyPendingAction) {
 		case POST_PHOTO:
@@ -362,7 +362,7 @@ public class FacebookService implements IReleaseable {
 					});
 			request.executeAsync();
 		} else {
-			pendingAction = FacebookService$PendingAction.VENUES;
+			pendingAction = FacebookService.PendingAction.VENUES;
 		}
 	}
 
@@ -597,7 +597,7 @@ public class FacebookService implements IReleaseable {
 						e.printStackTrace();
 					}
 				} else {
-					pendingAction = FacebookService$PendingAction.POST_PHOTO;
+					pendingAction = FacebookService.PendingAction.POST_PHOTO;
 					Session.NewPermissionsRequest openRequest = new Session.NewPermissionsRequest(
 							mFragment, PERMISSIONS_PUBLISH);
 					mSession.requestNewPublishPermissions(openRequest);
@@ -605,7 +605,7 @@ public class FacebookService implements IReleaseable {
 				}
 			}
 		} else {
-			pendingAction = FacebookService$PendingAction.POST_PHOTO;
+			pendingAction = FacebookService.PendingAction.POST_PHOTO;
 		}
 	}
 
@@ -637,13 +637,13 @@ public class FacebookService implements IReleaseable {
 							"photo").build();
 					uiHelper.trackPendingDialogCall(shareDialog.present());
 				} else {
-					pendingAction = FacebookService$PendingAction.POST_PHOTO2;
+					pendingAction = FacebookService.PendingAction.POST_PHOTO2;
 				}
 			} else {
-				pendingAction = FacebookService$PendingAction.POST_PHOTO2;
+				pendingAction = FacebookService.PendingAction.POST_PHOTO2;
 			}
 		} else {
-			pendingAction = FacebookService$PendingAction.POST_PHOTO2;
+			pendingAction = FacebookService.PendingAction.POST_PHOTO2;
 		}
 	}
 
@@ -656,4 +656,8 @@ public class FacebookService implements IReleaseable {
 				&& session.getPermissions().contains("publish_actions");
 	}
 
+
+	public enum PendingAction {
+		NONE, POST_PHOTO, POST_PHOTO2, VENUES
+	}
 }

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -20,7 +20,7 @@ public class Fresh_1 extends SkinsBase {
     private AutoScaleTextView mGoodFoodLabel;
 
     public Fresh_1(RelativeLayout rl, LocalizationModel lm, int height, int width, String skinName,
-                   Constants$shareState state, boolean setDimensions) {
+                   Constants.shareState state, boolean setDimensions) {
         super(rl, lm, height, width, skinName, state, setDimensions);
 
         this.setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
@@ -71,6 +71,6 @@ public class Fresh_1 extends SkinsBase {
      */
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mGoodFoodLabel, Constants$detectClickSkin.SET_TEXT);
+        mDetectTouchSkin.onDetectTouchSkin(mGoodFoodLabel, Constants.detectClickSkin.SET_TEXT);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
-import mobi.cylerix.instafood.skin.SkinsBase$FormattedDate;
+import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
 
@@ -23,7 +23,7 @@ public class Fresh_10 extends SkinsBase {
     private AutoScaleTextView mDayTimeLabel;
 
     public Fresh_10(RelativeLayout rl, LocalizationModel lm, int height, int width, String skinName,
-                    Constants$shareState state, boolean setDimensions) {
+                    Constants.shareState state, boolean setDimensions) {
         super(rl, lm, height, width, skinName, state, setDimensions);
 
         this.setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
@@ -32,7 +32,7 @@ public class Fresh_10 extends SkinsBase {
 
     @Override
     public void displayText() {
-        mTimeLabel.setText(getFormattedDate(SkinsBase$FormattedDate.SHORT_TIME_FORMAT));
+        mTimeLabel.setText(getFormattedDate(SkinsBase.FormattedDate.SHORT_TIME_FORMAT));
         mDayTimeLabel.setText("GOOD " + SkinsUtils.getDaytimeName().toUpperCase());
     }
 
@@ -72,6 +72,6 @@ public class Fresh_10 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mDayTimeLabel, Constants$detectClickSkin.SET_TEXT);
+        mDetectTouchSkin.onDetectTouchSkin(mDayTimeLabel, Constants.detectClickSkin.SET_TEXT);
     }
 }

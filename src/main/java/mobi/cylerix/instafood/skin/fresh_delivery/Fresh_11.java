@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -22,7 +22,7 @@ public class Fresh_11 extends SkinsBase {
     private AutoScaleTextView mCityLabel;
 
     public Fresh_11(RelativeLayout rl, LocalizationModel lm, int height, int width, String skinName,
-                    Constants$shareState state, boolean setDimensions) {
+                    Constants.shareState state, boolean setDimensions) {
         super(rl, lm, height, width, skinName, state, setDimensions);
 
         this.setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
@@ -84,9 +84,9 @@ public class Fresh_11 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mGoodBeerLabel, Constants$detectClickSkin.SET_TEXT);
+        mDetectTouchSkin.onDetectTouchSkin(mGoodBeerLabel, Constants.detectClickSkin.SET_TEXT);
         // Both location lines open the same city action.
-        mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants$detectClickSkin.SET_CITY);
-        mDetectTouchSkin.onDetectTouchSkin(mCityLabel, Constants$detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants.detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mCityLabel, Constants.detectClickSkin.SET_CITY);
     }
 }

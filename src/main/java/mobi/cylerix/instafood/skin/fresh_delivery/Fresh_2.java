@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -43,7 +43,7 @@ public class Fresh_2 extends SkinsBase {
     private float mPivot = (int) (mWidthScreen * 0.21485f) / 2;
 
     public Fresh_2(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants$shareState shareState, boolean isPremium) {
+                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
         super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
         setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.34f), 0);
         // Must run before addClockPointers, which adds the plate and hands to
@@ -166,6 +166,6 @@ public class Fresh_2 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mCoffeeTimeLabel, Constants$detectClickSkin.SET_TEXT);
+        mDetectTouchSkin.onDetectTouchSkin(mCoffeeTimeLabel, Constants.detectClickSkin.SET_TEXT);
     }
 }

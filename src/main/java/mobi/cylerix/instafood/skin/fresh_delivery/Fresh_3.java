@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -23,7 +23,7 @@ public class Fresh_3 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
 
     public Fresh_3(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants$shareState shareState, boolean isPremium) {
+                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
         super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
         addViews();
@@ -79,8 +79,8 @@ public class Fresh_3 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mAlwaysGoodLabel, Constants$detectClickSkin.SET_TEXT);
+        mDetectTouchSkin.onDetectTouchSkin(mAlwaysGoodLabel, Constants.detectClickSkin.SET_TEXT);
         // The tagline and the location line register different edit kinds.
-        mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants$detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants.detectClickSkin.SET_CITY);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -21,7 +21,7 @@ public class Fresh_4 extends SkinsBase {
     private AutoScaleTextView mOmNomLabel;
 
     public Fresh_4(RelativeLayout layout, LocalizationModel localizationModel,
-                    int categoryId, int skinId, String state, Constants$shareState shareState, boolean isPremium) {
+                    int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
         super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();

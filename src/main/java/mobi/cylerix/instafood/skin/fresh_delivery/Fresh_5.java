@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -23,7 +23,7 @@ public class Fresh_5 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
 
     public Fresh_5(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants$shareState shareState, boolean isPremium) {
+                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
         super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();
@@ -81,6 +81,6 @@ public class Fresh_5 extends SkinsBase {
     @Override
     public void detectOnTouch() {
         // Only the street line is registered for touch.
-        mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants$detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants.detectClickSkin.SET_CITY);
     }
 }

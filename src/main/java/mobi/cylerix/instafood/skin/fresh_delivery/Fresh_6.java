@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -21,7 +21,7 @@ public class Fresh_6 extends SkinsBase {
     private AutoScaleTextView mBestLabel;
 
     public Fresh_6(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants$shareState shareState, boolean isPremium) {
+                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
         super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
         // Band height is 0.2265625 of the width, 244 px on a 1080 px screen.
         setSkinBackgroundParams(mWidthScreen, (int)(mWidthScreen * 0.2265625f), R.color.transparent_white_80);
@@ -48,6 +48,6 @@ public class Fresh_6 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mBestLabel, Constants$detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mBestLabel, Constants.detectClickSkin.SET_CITY);
     }
 }

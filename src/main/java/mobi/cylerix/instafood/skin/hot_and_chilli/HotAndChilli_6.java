@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
-import mobi.cylerix.instafood.skin.SkinsBase$FormattedDate;
+import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
 
@@ -29,7 +29,7 @@ public class HotAndChilli_6 extends SkinsBase {
 	 * <b>Info</b><br>
 	 * Constructor 
 	 */
-	public HotAndChilli_6 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants$shareState state, boolean isGlano) {
+	public HotAndChilli_6 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
 		super(layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
 		// Height equals width, so the background is square.
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
@@ -45,7 +45,7 @@ public class HotAndChilli_6 extends SkinsBase {
 		mCityLabel.setText(mLocalizationModel.getCity().toUpperCase());
 		// Day name and date are joined by a comma with no space, and the whole string is
 		// upper-cased after joining.
-		mDateLabel.setText((getFormattedDate(SkinsBase$FormattedDate.LONG_DAY_OF_WEEK) + "," + getFormattedDate(SkinsBase$FormattedDate.MEDIUM_DATE_FORMAT)).toUpperCase());
+		mDateLabel.setText((getFormattedDate(SkinsBase.FormattedDate.LONG_DAY_OF_WEEK) + "," + getFormattedDate(SkinsBase.FormattedDate.MEDIUM_DATE_FORMAT)).toUpperCase());
 
 		// The match is exact and case-sensitive, checked before upper-casing. If the cities match,
 		// the street sits above the chosen city; otherwise the chosen city sits above the current
@@ -97,7 +97,7 @@ public class HotAndChilli_6 extends SkinsBase {
 	@Override
 	public void detectOnTouch() {
 		// Both lower labels open the same city setting.
-		mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants$detectClickSkin.SET_CITY);
-		mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants$detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants.detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants.detectClickSkin.SET_CITY);
 	}
 }

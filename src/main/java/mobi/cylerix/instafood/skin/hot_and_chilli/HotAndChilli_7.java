@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -24,7 +24,7 @@ public class HotAndChilli_7 extends SkinsBase {
 	 * <b>Info</b><br>
 	 * Constructor 
 	 */
-	public HotAndChilli_7 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants$shareState state, boolean isGlano) {
+	public HotAndChilli_7 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
 		super(layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
 		// Height is 38.5% of the width, e.g. 1080 px gives 415.
 		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.385f), 0);
@@ -79,6 +79,6 @@ public class HotAndChilli_7 extends SkinsBase {
 	@Override
 	public void detectOnTouch() {
 		// Only the street label reacts to touch.
-		mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants$detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mStreetLabel, Constants.detectClickSkin.SET_CITY);
 	}
 }

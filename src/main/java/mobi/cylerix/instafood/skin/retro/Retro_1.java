@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
-import mobi.cylerix.instafood.settings.Constants$detectClickSkin;
-import mobi.cylerix.instafood.settings.Constants$shareState;
+import mobi.cylerix.instafood.settings.Constants;
+import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
-import mobi.cylerix.instafood.skin.SkinsBase$FormattedDate;
+import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
 import mobi.cylerix.instafood.utils.CircularTextView;
@@ -33,7 +33,7 @@ public class Retro_1 extends SkinsBase {
 
 	RelativeLayout mHeaderContainer;
 
-	public Retro_1 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants$shareState state, boolean isGlano) {
+	public Retro_1 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
 		super (layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
 		// Height is half the width, e.g. 1080 px gives 540.
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen / 2, R.drawable.skin_bg_gradient_horizontal_center_reversed);
@@ -42,8 +42,8 @@ public class Retro_1 extends SkinsBase {
 
 	@Override
 	public void displayText() {
-		mMonthLabel.setText(getFormattedDate(SkinsBase$FormattedDate.NUMBER_MONTH_IN_YEAR).toUpperCase());
-		mDayLabel.setText(getFormattedDate(SkinsBase$FormattedDate.NUMBER_DAY_OF_MONTH).toUpperCase());
+		mMonthLabel.setText(getFormattedDate(SkinsBase.FormattedDate.NUMBER_MONTH_IN_YEAR).toUpperCase());
+		mDayLabel.setText(getFormattedDate(SkinsBase.FormattedDate.NUMBER_DAY_OF_MONTH).toUpperCase());
 
 		//Try get foursquare place 
 		String fsqrPlace = mLocalizationModel.getFoursquarePlace();
@@ -78,7 +78,7 @@ public class Retro_1 extends SkinsBase {
 		String category = StringUtils.kerningOn(fsqrCategory);
 		mFsqrCategoryLabel.setCircularText(category.toUpperCase(), 56);
 		//Other labels
-		mYearLabel.setText(getFormattedDate(SkinsBase$FormattedDate.YEAR));
+		mYearLabel.setText(getFormattedDate(SkinsBase.FormattedDate.YEAR));
 		mCityLabel.setText(city.toUpperCase());
 
 		// Runs after the retry, so very short names still get a readable plate. E.g. at 1080 px,
@@ -203,8 +203,8 @@ public class Retro_1 extends SkinsBase {
 	@Override
 	public void detectOnTouch() {
 		// All three text labels open the same city setting.
-		mDetectTouchSkin.onDetectTouchSkin(mPlaceLabel, Constants$detectClickSkin.SET_CITY);
-		mDetectTouchSkin.onDetectTouchSkin(mFsqrCategoryLabel, Constants$detectClickSkin.SET_CITY);
-		mDetectTouchSkin.onDetectTouchSkin(mCityLabel, Constants$detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mPlaceLabel, Constants.detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mFsqrCategoryLabel, Constants.detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mCityLabel, Constants.detectClickSkin.SET_CITY);
 	}
 }
