@@ -1249,7 +1249,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if(set){
             // GESTURES
             mSeekBarRotate.setEnabled(false);
-            mAttacher.setZoomStop(false);
+            mAttacher.setZoomable(true);
             BroadcastManager.sendBroadcast(new CropEnabledEvent(false));
 
             mBtnAcceptCrop.setVisibility(INVISIBLE);
@@ -1260,7 +1260,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         else {
             // CROP
             mSeekBarRotate.setEnabled(true);
-            mAttacher.setZoomStop(true);
+            mAttacher.setZoomable(false);
             BroadcastManager.sendBroadcast(new CropEnabledEvent(true));
 
             mBtnAcceptCrop.setVisibility(VISIBLE);

@@ -22,7 +22,7 @@ class MainFragment$22 implements HashTagsUtils.HashTagListener {
         // pictureFile2 is assigned before PhotoProcessing is built because it is passed in as the
         // output file.
         this.this$0.pictureFile2 = PhotoUtils.getOutputMediaFile(2, this.this$0.getApplicationContext());
-        new PhotoProcessing(this.this$0.getActivity(), this.this$0.mSkinsManager, this.this$0.mPreviewCamera.mAttacher, this.this$0.mLayoutForeground, this.val$value, this.this$0.mCurrentPhotoPath, this.this$0.pictureFile2, hashtags, new MainFragment$22$1(this));
+        new PhotoProcessing(this.this$0.getActivity(), this.this$0.mSkinsManager, this.this$0.mPreviewCamera.mAttacher, this.this$0.mLayoutForeground, this.val$value, this.this$0.mCurrentPhotoPath, this.this$0.pictureFile2, hashtags, new PhotoProcessingListener(this));
         this.this$0.mSliderShare.setVisibility(8);
     }
 }

@@ -52,6 +52,7 @@ import android.widget.Toast;
 
 import com.facebook.Session;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
@@ -302,42 +303,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 	};
 
-	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			final String action = intent.getAction();
-
-			// Each extra falls back to a default when missing: 0 for bounds, VISIBLE for
-			// visibility, false for flags.
-			if ("mobi.cylerix.instafood.events.SurfaceChangedEvent.EVENT_SURFACE_CHANGED".equals(action)) {
-				setBarBackgroundColor(
-						intent.getIntExtra("left", 0),
-						intent.getIntExtra("top", 0),
-						intent.getIntExtra("right", 0),
-						intent.getIntExtra("bottom", 0));
-			} else if ("mobi.cylerix.instafood.events.CameraFilterVisibilityEvent.EVENT_VISIBLE".equals(action)) {
-				setCameraFilterVisibility(intent.getIntExtra("visibility", View.VISIBLE));
-			} else if ("mobi.cylerix.instafood.events.CameraFlashVisibilityEvent.EVENT_VISIBLE".equals(action)) {
-				setCameraFlashVisibility(intent.getIntExtra("visibility", View.VISIBLE));
-			} else if ("mobi.cylerix.instafood.events.OfflineModeEvent.EVENT_OFFLINE_MODE".equals(action)) {
-				onOfflineMode(intent.getBooleanExtra("isOfflineMode", false));
-			} else if ("mobi.cylerix.instafood.events.RefreshModelEvent.EVENT_REFRESH".equals(action)) {
-				onRefreshModel(intent.getBooleanExtra("isFromLocalized", false));
-			} else if ("mobi.cylerix.instafood.events.GoogleVenuesDetailsEvent.EVENT_DETAILS".equals(action)) {
-				onGetGoogleVenuesDetails(intent.getStringExtra("reference"));
-			} else if ("mobi.cylerix.instafood.events.AddPhotoEvent.EVENT_ADD".equals(action)) {
-				onAddPhoto(
-						intent.getBooleanExtra("isApiGreaterThan10", false),
-						intent.getBooleanExtra("isTypePhoto", false));
-			} else if ("mobi.cylerix.instafood.events.CropEnabledEvent.EVENT_CROP".equals(action)) {
-				onCropEnabledEvent(intent.getBooleanExtra("isEnabled", false));
-			} else if ("mobi.cylerix.instafood.events.UnlockFacebookEvent.UNLOCK_SKIN".equals(action)) {
-				onUnlockSkinEvent();
-			}
-		}
-
-	};
+	private BroadcastReceiver mBroadcastReceiver = new MainFragment$6(this);
 
 	final void onTimerTickEvent() {
 		// mSkinsManager is null until the first successful geocode, so early ticks are dropped.
@@ -358,24 +324,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		mSkinsManager.refreshPadLock();
 	}
 
-	private IOverlay mOverlay = new IOverlay() {
-
-		@Override
-		public Bitmap create(int width, int height) {
-			return createOverlayImpl(width, height);
-		}
-
-		@Override
-		public void start() {
-			mCameraMenu.setVisibility(View.VISIBLE);
-		}
-
-		@Override
-		public void end() {
-			mCameraMenu.setVisibility(View.GONE);
-		}
-
-	};
+	private IOverlay mOverlay = new OverlayCreator(this);
 
 	final void onCropEnabledEvent(boolean isEnabled) {
 		String debugMessage = "isEnabled: " + isEnabled;
@@ -471,7 +420,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		}
 	}
 
-	private IMainMenuListener mMainMenuListener = new IMainMenuListener() {
+	private IMainMenuListener mMainMenuListener = new MainMenuListener(this) {
 
 		@Override
 		public void onMainMenuTakePhotoClick() {
@@ -986,36 +935,17 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		// The dialog is built when the Runnable runs, after the delay in ms, using getActivity()
 		// at that moment. new Handler() binds to the calling thread's Looper, so this must be
 		// called from a thread that has one, such as the main thread.
-		new Handler().postDelayed(new Runnable() {
-
-	        @Override  
-	        public void run() {
-	        	mAlertDialog = DialogUtils.createAlertDialogPositiveButton(
-	        			getActivity(),
-	        			title, message,
-	        			positiveBtnLabel, onClickListener, isCancelable);
-	        	mAlertDialog.show();
-	        }  
-	    }, delay);
+		new Handler().postDelayed(new MainFragment$7(this, title, message,
+				positiveBtnLabel, onClickListener, isCancelable), delay);
 	}
 
 	final void showGpsAlertDialog(final String title, final String message,
 			final String positiveBtnLabel, final DialogInterface.OnClickListener positiveClickListener,
 			final String negativeBtnLabel, final DialogInterface.OnClickListener negativeClickListener,
 				long delay, final boolean isCancelable) {
-		new Handler().postDelayed(new Runnable() {
-
-	        @Override  
-	        public void run() {
-	        	mAlertDialog = DialogUtils.createAlertDialogPositiveButton(
-	        			getActivity(),
-	        			title, message,
-	        			positiveBtnLabel, positiveClickListener,
-	        			negativeBtnLabel, negativeClickListener,
-	        			isCancelable);
-	        	mAlertDialog.show();
-	        }  
-	    }, delay);
+		new Handler().postDelayed(new MainFragment$8(this, title, message,
+				positiveBtnLabel, positiveClickListener,
+				negativeBtnLabel, negativeClickListener, isCancelable), delay);
 	}
 	
 	/**
@@ -1063,15 +993,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		if (mOfflineWidget == null) {
 			mOfflineWidget = (OfflineWidget) findViewById(
 					R.id.offlineWidget);
-			mOfflineWidget.setViewListener(
-					new OfflineWidget.IOfflineWidgetListener() {
-
-				@Override
-				public void onOfflineRefreshModel() {
-					onRefreshModel(mVideoScreen);
-				}
-
-			});
+			mOfflineWidget.setViewListener(new MainFragment$9(this));
 		}
 		
 		mOfflineWidget.show();
@@ -1166,14 +1088,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 		mLoadingStartScreen = new LoadingStartScreen(this, ResourcesUtils.getResources(), mWidthScreen);
 
-		NetworkController.setListener(new OnCompletedGeocode() {
-
-			@Override
-			public void onCompletedGeocode(boolean status) {
-				onGeocodeCompleteImpl(status);
-			}
-
-		});
+		NetworkController.setListener(new MainFragmentLocationListener(this));
 
 		mDatasource = new SQLManager(getApplicationContext());
 
@@ -1201,7 +1116,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		}
 
 		if (mMore != null) {
-			mMore.setSelectedItem(skinSetId);
+			mMore.setSelectedItemBySkinSet(skinSetId);
 		}
 
 		mSkinsManager.setSkinSetAndSkin(skinSetId, skinId);
@@ -1852,12 +1767,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    public void onViewStateRestored(Bundle savedInstanceState) {
-    	super.onViewStateRestored(savedInstanceState);
-
-    }
-
 	@Override
 	public void onDestroyView() {
 		mIsFirstStart = true;
@@ -2059,7 +1968,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	        				Settings.setLocationOrWeatherChangedDuringImport(true);
 
 	        				if (mSkinsManager != null) {
-	        					mMore.setSelectedItem(skinSetId);
+	        					mMore.setSelectedItemBySkinSet(skinSetId);
 	        					mSkinsManager.setSkinSetAndSkin(skinSetId, skinId);
 	        					mSkinsManager.reloadSkin();
 	        					mIndicator.invalidate();
@@ -2458,14 +2367,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 				mobi.cylerix.instafood.utils.AnimationUtils.animateColor(BACKGROUND_COLOR_ANIMATION_DURATION,
 						fromBackgroundColor,
 							toBackgroundColor,
-								new mobi.cylerix.instafood.utils.AnimationUtils.IColorUpdateListener() {
-
-					@Override
-					public void onColorChanged(int color) {
-						view.setBackgroundColor(color);
-					}
-
-				});
+								new BackgroundColorUpdateListener(this, view));
 			} else {
 				view.setBackgroundColor(toBackgroundColor);
 			}
@@ -3118,17 +3020,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 						public void onAction(final Context context, final shareAction action, final String hashtags) {
 		    					mSliderShare.setVisibility(View.GONE);
 
-							new PhotoProcessing(
-									context,
-									mSkinsManager,
-									mPreviewCamera.mAttacher,
-									mLayoutForeground,
-									action,
-									mCurrentPhotoPath,
-									null,
-									hashtags,
-									null
-								);
+							new MainFragment$22(MainFragment.this, action).postExecute(hashtags);
 						}
 
 					});
@@ -3189,15 +3081,26 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	}
 
 	public void detectWhatsNewPush(final String url) {
-		mDetectWhatsNewPushThread = new Thread(new Runnable() {
-
-        	@Override
-        	public void run() {
-        	}
-		});
+		mDetectWhatsNewPushThread = new Thread(new MainFragment$23(this, url));
     	mDetectWhatsNewPushThread.start();
 	}
 	
+	/**
+	 * Called by CameraPreview once a photo is shown: the crop hint, which the crop accept hides.
+	 */
+	public void checkForEditPhoto() {
+		if (mPreviewCamera.getShowcaseViewCrop() == null) {
+			mPreviewCamera.setShowcaseViewCrop(new ShowcaseView.Builder(getActivity())
+					.setTarget(new ViewTarget(R.id.seekbarRotate, getActivity()))
+					.setContentTitle(R.string.hint_crop_title)
+					.setContentText(R.string.hint_crop_describe)
+					.setStyle(R.style.CustomShowcaseTheme)
+					.build());
+		} else {
+			mPreviewCamera.getShowcaseViewCrop().show();
+		}
+	}
+
 	public void buttonsOnlyShare() {
 		if (mMainMenuController != null) {
 			mMainMenuController.setClickable(false);
@@ -3716,14 +3619,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 				return;
 			}
 			adView.loadAd(adRequest);
-			adView.setAdListener(new AdListener() {
-
-    			@Override
-    			public void onAdLoaded() {
-					adView.setVisibility(View.VISIBLE);
-    			}
-    			}
-			);
+			adView.setAdListener(new MainFragment$24(this, adView));
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -3808,30 +3704,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		}
 	}
 	
-	private CameraPreview.MediaRecorderListener mMediaRecorderListener = new CameraPreview.MediaRecorderListener() {
-		
-		@Override
-		public void onMediaRecordingStarted(final String filePath) {
-			// Recording events are ignored once video processing has started, so the processing
-			// progress bar is not replaced.
-			if (!isVideoProccessing()) {
-				showMediaRecorderRecordingProgressBar();
-				buttonsForRecord();
-			}
-		}
+	private CameraPreview.MediaRecorderListener mMediaRecorderListener = new MainFragment$3(this);
 
-		@Override
-		public void onMediaRecordingStopped() {
-			if (!isVideoProccessing()) {
-				hideMediaRecorderProgressBar();
-			}
-		}
-
-		final boolean isVideoProccessing() {
-			return mIsVideoProccessingStarted;
-		}
-
-	};
 
     void initLayoutFreeVersion(int searchBarHeight) {
     	// This is the same 31% formula, reduced to leave room for a search bar of the given

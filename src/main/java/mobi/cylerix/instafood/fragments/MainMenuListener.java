@@ -24,7 +24,7 @@ import mobi.cylerix.instafood.utils.StorageUtils;
  * Handles main menu taps: gallery import, camera controls and sharing. Paid-feature checks go
  * through AccessPro before any share goes ahead.
  */
-class MainMenuListener implements IMainMenuListener {
+abstract class MainMenuListener implements IMainMenuListener {
 
     final MainFragment fragment;
 
