@@ -47,6 +47,7 @@ import com.netcompss.ffmpeg4android.FFmpegTaskListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -61,6 +62,7 @@ import mobi.cylerix.instafood.events.CameraFlashVisibilityEvent;
 import mobi.cylerix.instafood.events.CropEnabledEvent;
 import mobi.cylerix.instafood.events.SurfaceChangedEvent;
 import mobi.cylerix.instafood.fragments.MainFragment;
+import mobi.cylerix.instafood.interfaces.IOnCompleted;
 import mobi.cylerix.instafood.interfaces.IOverlay;
 import mobi.cylerix.instafood.interfaces.IReleaseable;
 import mobi.cylerix.instafood.managers.BroadcastManager;
@@ -120,6 +122,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     Camera mCamera;
     MediaRecorder mMediaRecorder;
     MediaPlayer mMediaPlayer;
+    Uri mMediaPlayerUri;
 
     Handler mMediaRecorderTimerHandler;
     private Timer mMediaRecorderTimer;
@@ -127,6 +130,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private String mMetadataKeyVideoRotation;
 
     FFmpegController mFFmpegController;
+    int mMediaEncodingProgress;
 
     /**
      * surfaceDestroyed leaves mIsSurfaceCreated true. So created && !destroyed means the surface
@@ -424,6 +428,31 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         void onMediaRecordingStopped();
 
         void onMediaRecordingError();
+
+        /**
+         * On the main thread at every timer tick while recording. Durations are in ms; the message
+         * is the elapsed time.
+         */
+        void onMediaRecordingProgress(int maxDuration, int currentDuration, String message, boolean isRecordedMinimalDuration);
+
+        void onMediaPlayerStarted();
+
+        void onMediaPlayerVideoIsValid(boolean isValidSize, boolean isValidDuration);
+
+        void onMediaEncodingStarted();
+
+        /**
+         * currentDuration is the percent done out of maxDuration 100.
+         */
+        void onMediaEncodingProgress(int maxDuration, int currentDuration, String progress);
+
+        /**
+         * The encoded file is path + encodedFileName, the same file as outputFileName; uri points at
+         * it.
+         */
+        void onMediaEncodingCompleted(Uri uri, String path, String outputFileName, String encodedFileName);
+
+        void onMediaEncodingError(String errorMessage);
 
     }
 
@@ -1353,6 +1382,92 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     }
 
+    public void onStartRecordingClick() {
+        if( !mIsInRecordingState ) {
+            videoRecord();
+        }
+    }
+
+    /**
+     * Stops the recording as videoRecord does; isOk is true when the clip opened for playing.
+     */
+    public void onStopRecordingClick(final IOnCompleted onCompleted) {
+        final boolean isRecording = mIsInRecordingState;
+        stopMediaRecorderTimer();
+        if( isRecording ) {
+            videoRecord();
+        }
+        onCompleted.onCompleted( isRecording && mMediaPlayer != null );
+    }
+
+    /**
+     * The camera is opened again if it was released; false when there is none.
+     */
+    public boolean onShowVideoScreen() {
+        if( mCamera == null && mIsSurfaceCreated && !mIsSurfaceDestroyed ) {
+            restartCamera();
+        }
+        return mCamera != null;
+    }
+
+    public void startPlayLocalVideo() {
+        if( mMediaPlayer != null ) {
+            mMediaPlayer.start();
+        }
+    }
+
+    public void pausePlayLocalVideo() {
+        if( mMediaPlayer != null && mMediaPlayer.isPlaying() ) {
+            mMediaPlayer.pause();
+        }
+    }
+
+    /**
+     * Plays the video at uri (the encoded one), resuming it if it is the one loaded; with no uri the
+     * loaded clip resumes.
+     */
+    public void startPlayRemoteVideo(final Uri uri) {
+        if( uri == null || mMediaPlayer != null && uri.equals( mMediaPlayerUri ) ) {
+            startPlayLocalVideo();
+        } else {
+            initMediaPlayer( uri );
+        }
+    }
+
+    public void pausePlayRemoteVideo() {
+        pausePlayLocalVideo();
+    }
+
+    /**
+     * Pauses the player before encoding; false when there is no player.
+     */
+    public boolean onPauseMediaEncoderPlayer() {
+        pausePlayLocalVideo();
+        return mMediaPlayer != null;
+    }
+
+    /**
+     * Starts the encoding of startVideoProcessing; isOk is true when FFmpeg has started.
+     */
+    public void onNextNewVideoProccesing(final IOnCompleted onCompleted) {
+        releaseFFmpeg();
+        try {
+            startVideoProcessing();
+        } catch( Exception e ) {
+            e.printStackTrace();
+        }
+        onCompleted.onCompleted( isVideoProccessingStarted() );
+    }
+
+    /**
+     * Shows the encoding state at once: the last progress FFmpeg reported goes to the listener.
+     */
+    public void onShowVideoProcessing() {
+        if( mMediaRecorderListener != null && isVideoProccessingStarted() && !isVideoProccessingFinished() ) {
+            mMediaRecorderListener.onMediaEncodingProgress( 100, mMediaEncodingProgress, mMediaEncodingProgress + "%" );
+        }
+    }
+
     /**
      * PNG ignores the quality argument. Write errors are only printed, and the File is returned
      * even if writing failed.
@@ -1410,7 +1525,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mMetadataKeyVideoRotation = VIDEO_ROTATION_90;
                 frameBitmap = null;
             }
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (IOException e) {}
 
             // Any exception, including a missing frame, leaves the notification without a big
             // picture.
@@ -1435,17 +1550,34 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mFFmpegController.addNotificationActionView(R.drawable.av_play_over_video, ResourcesUtils.getString(R.string.play_video));
             mFFmpegController.addNotificationActionShare(R.drawable.social_share, ResourcesUtils.getString(R.string.share_video));
             mFFmpegController.setNotificationBigPicture(mNotificationBigPicture);
+
+            // Names are unique only to the second. The -y argument overwrites an existing file of
+            // the same name.
+            final String outputFileName = "instafood_vid_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
+            final String workingFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/InstaFood/";
+            mMediaEncodingProgress = 0;
+
+            // FFmpegController calls these on the main thread.
             mFFmpegController.setFFmpegTaskListener(new FFmpegTaskListener() {
                 @Override
                 public void onFFmpegTaskFinished() {
                     // The overlay file is removed only when the task finishes.
                     fileOverlay.delete();
+                    if( mMediaRecorderListener != null && mFFmpegController != null ) {
+                        if( mFFmpegController.isProccessingSuccessful() ) {
+                            mMediaRecorderListener.onMediaEncodingCompleted(Uri.fromFile(new File(workingFolder, outputFileName)), workingFolder, outputFileName, outputFileName);
+                        } else {
+                            mMediaRecorderListener.onMediaEncodingError(mFFmpegController.getErrorMessage());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFFmpegTaskProgress(int percent) {
+                    mMediaEncodingProgress = percent;
+                    onShowVideoProcessing();
                 }
             });
-
-            // Names are unique only to the second. The -y argument overwrites an existing file of
-            // the same name.
-            final String outputFileName = "instafood_vid_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
 
             String rotationFilter = "";
             String noScaleFilter = "";
@@ -1479,10 +1611,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     + "|-strict|-2|-codec:v|mpeg4|-q:v|5|-codec:a|copy|-r|30|-metadata|comment='@SampleVideoApp'|-metadata|author='InstaFood'|-metadata|copyright='http://vendor.example/'|-filter_complex|"
                     + scaleFilter + "crop=720:720:" + mCropPosition + ":0[a];" + transposeFilter + "[a]overlay|-t|15|%PATH%%OUTPUT%";
 
-            mFFmpegController.setWorkingFolder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/InstaFood/");
+            mFFmpegController.setWorkingFolder(workingFolder);
             mFFmpegController.setFileOutput(outputFileName);
             mFFmpegController.addCommand(command);
             mFFmpegController.runCommand();
+            if( mMediaRecorderListener != null ) {
+                mMediaRecorderListener.onMediaEncodingStarted();
+            }
         }
     }
 
@@ -1627,6 +1762,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @TargetApi( Build.VERSION_CODES.HONEYCOMB )
     public void initSurfaceViewForMediaRecorder() {
 
+        // videoRecord released the preview camera; its parameters are read below.
+        if( mCamera == null ) {
+            mCamera = getCameraInstance( mCurrentCameraId );
+        }
         setState(STATE_VIDEO_RECORDING_SET_LAYOUT);
         final int w = getScreenWidth();
         final int h = getScreenHeight();
@@ -1880,12 +2019,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mIsVideoScalingNeeded = false;
             mIsVideoFromGallery = false;
             mIsVideoFromMediaRecorder = false;
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (IOException ignored) {}
             Toast.makeText( getContext(), ResourcesUtils.getString( R.string.can_not_load_video ), Toast.LENGTH_LONG ).show();
             return false;
         }
         mMetadataKeyVideoRotation = getMetadataKeyVideoRotation( mediaMetadataRetriever );
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (IOException e) {}
         String rotationMessage = "loadVideo() mMetadataKeyVideoRotation: " + mMetadataKeyVideoRotation;
         initMediaPlayer(uri);
 
@@ -2023,6 +2162,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
                 mMediaPlayer.setLooping(true);
 
+                // create() has already prepared the player, so onPrepared does not come: it starts
+                // here. Only the recorded or loaded clip is reported, not a played encoded one.
+                mMediaPlayerUri = uri;
+                mMediaPlayer.start();
+                if( mMediaRecorderListener != null && uri.toString().equals( mRecordedVideoPath ) ) {
+                    mMediaRecorderListener.onMediaPlayerStarted();
+                    final int duration = mMediaPlayer.getDuration();
+                    mMediaRecorderListener.onMediaPlayerVideoIsValid(
+                            mIsVideoScalingNeeded || mMediaPlayer.getVideoWidth() >= CROP_WIDTH && mMediaPlayer.getVideoHeight() >= CROP_HEIGHT,
+                            duration >= MEDIA_RECORDER_MIN_DURATION && duration / 1000 <= MEDIA_RECORDER_MAX_DURATION / 1000 );
+                }
             }
 
         }
@@ -2106,6 +2256,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                             public void run() {
 
                                 if( mMediaRecorderTimerHandler != null ) {
+
+                                    // On the handler's (main) thread: the elapsed time as m:ss.
+                                    final int progress = mMediaRecorderTimerProgress;
+                                    if( mMediaRecorderListener != null && mState == STATE_VIDEO_RECORDING ) {
+                                        mMediaRecorderListener.onMediaRecordingProgress(MEDIA_RECORDER_MAX_DURATION, progress,
+                                                String.format("%d:%02d", progress / 60000, progress / 1000 % 60), mIsMediaRecorderTimerCompleted);
+                                    }
 
                                     if( mMediaRecorderTimerProgress >= MEDIA_RECORDER_MAX_DURATION ) {
                                         stopMediaRecorderTimer();

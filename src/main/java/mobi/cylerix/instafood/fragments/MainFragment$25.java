@@ -7,21 +7,21 @@ import mobi.cylerix.instafood.settings.Constants;
  * falls to the default branch.
  */
 class MainFragment$25 {
-    static final int[] $SwitchMap$mobi$byss$instafood$settings$Constants.shareState = new int[Constants.shareState.values().length];
+    static final int[] $SwitchMap$mobi$byss$instafood$settings$Constants$shareState = new int[Constants.shareState.values().length];
 
     static {
         // Each entry has its own guard, so a missing enum constant leaves only its slot at 0 and
         // class initialisation still succeeds.
         try {
-            $SwitchMap$mobi$byss$instafood$settings$Constants.shareState[Constants.shareState.ONLY_INSTAPLACE.ordinal()] = 1;
+            $SwitchMap$mobi$byss$instafood$settings$Constants$shareState[Constants.shareState.ONLY_INSTAPLACE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobi$byss$instafood$settings$Constants.shareState[Constants.shareState.UNLOCK_FACEBOOK.ordinal()] = 2;
+            $SwitchMap$mobi$byss$instafood$settings$Constants$shareState[Constants.shareState.UNLOCK_FACEBOOK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobi$byss$instafood$settings$Constants.shareState[Constants.shareState.DISABLED.ordinal()] = 3;
+            $SwitchMap$mobi$byss$instafood$settings$Constants$shareState[Constants.shareState.DISABLED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -34,6 +34,11 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
         this.fragment.disableSwitchCameraButton();
     }
 
+    public void onMediaRecordingStartedFromSecondStage() {
+        // Called on the recorder's timer thread once the minimal duration is reached; no views.
+        this.fragment.mIsMinimalDurationVideoRecorded = true;
+    }
+
     public void onMediaRecordingProgress(int maxDuration, int currentDuration, String message, boolean isRecordedMinimalDuration) {
         String status = message + " " + isRecordedMinimalDuration;
         this.fragment.mIsMinimalDurationVideoRecorded = isRecordedMinimalDuration;

@@ -83,6 +83,7 @@ import mobi.cylerix.instafood.drawer.LocateListFragment;
 import mobi.cylerix.instafood.drawer.MenuListFragment;
 import mobi.cylerix.instafood.drawer.MoreListFragment;
 import mobi.cylerix.instafood.interfaces.IMainMenuListener;
+import mobi.cylerix.instafood.interfaces.IOnCompleted;
 import mobi.cylerix.instafood.interfaces.IOverlay;
 import mobi.cylerix.instafood.interfaces.IReleaseable;
 import mobi.cylerix.instafood.managers.BroadcastManager;
@@ -424,7 +425,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 		@Override
 		public void onMainMenuTakePhotoClick() {
-			mPreviewCamera.onTakePhotoClick();
+			mPreviewCamera.takePictureProcess();
 			buttonsOff();
 		}
 
@@ -544,9 +545,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 		@Override
 		public void onMainMenuVideoPlayClick() {
-			if (mPreviewCamera.startPlayRemoteVideo(mShareVideoUri)) {
-				mPreviewCamera.mAttacher.setMediaController();
-			}
+			mPreviewCamera.startPlayRemoteVideo(mShareVideoUri);
 		}
 
 		@Override
@@ -620,7 +619,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 			buttonsOnlyShare();
 
-			mPreviewCamera.deletePhoto();
+			mPreviewCamera.removePhoto();
 		}
 
 		private void onShowVideoScreen() {
@@ -687,13 +686,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 			createTakePictureMenuController();
 
-			mPreviewCamera.onShowPictureScreen();
+			mPreviewCamera.onResume();
 		}
 
 		private boolean onShowVideoProcessing() {
 			boolean isResult = false;
 
-			mPreviewCamera.onDestroyMediaRecorder();
+			mPreviewCamera.releaseMediaRecorder();
 
 			if (mPreviewCamera.onPauseMediaEncoderPlayer()) {
 				mMediaRecorderProgressBar.setVisibility(View.VISIBLE);
@@ -803,7 +802,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 							location = retriever.extractMetadata(
 									MediaMetadataRetriever.METADATA_KEY_LOCATION);
 						} catch (Exception e) {}
-						retriever.release();
+						try { retriever.release(); } catch (IOException e) {}
 
 						if (location != null) {
 							ISO6709 iso6709 = null;
