@@ -48,6 +48,7 @@ public class SplashScreenPush extends Activity implements IReleaseable {
         };
 
 		mOfflineLicense = new OfflineLicenseSQLHelper(getApplicationContext());
+		licenseAllowed(400);
 
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		easyTracker.send(MapBuilder.createEvent("User Tap", "Push: main", null, null).build());

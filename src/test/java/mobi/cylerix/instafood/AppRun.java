@@ -1,0 +1,101 @@
+package mobi.cylerix.instafood;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+import mobi.cylerix.instafood.activity.MainActivity;
+import mobi.cylerix.instafood.activity.SplashScreen;
+import mobi.cylerix.instafood.fragments.MainFragment;
+import mobi.cylerix.instafood.settings.Settings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import webapi.ReplacementServer;
+
+/**
+ * Test helper: runs the app the way a device would, against the replacement web server.
+ */
+public class AppRun {
+	public final ReplacementServer server;
+	public ActivityController<MainActivity> main;
+
+	public AppRun() throws Exception {
+		server = ReplacementServer.start(0, new File("stubs/webapi/data"));
+		String base = "http://127.0.0.1:" + server.port();
+		Settings.setApiBase(base);
+		System.setProperty("facebook.graph.url", base);
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	/** Starts the splash with the given intent and follows it into MainActivity. */
+	public MainActivity launch(Class<? extends Activity> splash, Intent intent) {
+		Activity activity = Robolectric.buildActivity(splash, intent).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next.getComponent().getClassName().equals(SplashScreen.class.getName())) {
+			return launch(SplashScreen.class, next);
+		}
+		main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		return main.get();
+	}
+
+	public MainActivity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		return launch(SplashScreen.class, intent);
+	}
+
+	public MainFragment fragment() {
+		return (MainFragment) main.get().getSupportFragmentManager().findFragmentById(
+				air.byss.mobi.instafoodfree.R.id.content_frame);
+	}
+
+	/** Hands the location shadow a fix, as the GPS would. */
+	public void fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setAccuracy(10);
+		location.setTime(System.currentTimeMillis());
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** Lets the main looper and the app's worker threads run until the condition holds. */
+	public boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	public void stop() {
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
+		server.stop();
+	}
+}
