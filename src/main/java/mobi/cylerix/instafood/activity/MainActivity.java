@@ -89,6 +89,12 @@ public class MainActivity extends SlidingFragmentActivity {
 		mHandler.removeCallbacks(mCustomActionRunnable);
 
 		super.onPause();
+
+		// Leaving the screen frees MainFragment here, before onStop saves the fragment state:
+		// its release removes the drawer fragments, which is refused once the state is saved.
+		if (isFinishing() && mMainFragment != null) {
+			mMainFragment.release();
+		}
 	}
 
 	/**
@@ -143,11 +149,6 @@ public class MainActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		mHandler.removeCallbacks(mCustomActionRunnable);
-
-		// A re-creation keeps MainFragment (retained instance); only leaving the screen frees it.
-		if (isFinishing() && mMainFragment != null) {
-			mMainFragment.release();
-		}
 
 		super.onDestroy();
 	}

@@ -55,5 +55,7 @@ public class Fresh_4 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
+        // The fixed caption takes no tap, but it carries the swipes like every skin's labels.
+        mDetectTouchSkin.onDetectTouchSkin(mOmNomLabel, null);
     }
 }
