@@ -12,6 +12,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import mobi.cylerix.instafood.events.OfflineModeEvent;
+import mobi.cylerix.instafood.managers.BroadcastManager;
 import mobi.cylerix.instafood.model.LocalizationModel;
 import mobi.cylerix.instafood.model.ModelFacade;
 import mobi.cylerix.instafood.service.GPSLocationListener;
@@ -159,6 +161,10 @@ public final class NetworkController {
 					public void run() {
 						if (mListener != null) {
 							mListener.onGeocodeComplete(success);
+						}
+						// Place data again: offline mode's "no data" state ends.
+						if (success && Settings.isOfflineModeEnabled()) {
+							BroadcastManager.sendBroadcast(new OfflineModeEvent(false));
 						}
 					}
 				});

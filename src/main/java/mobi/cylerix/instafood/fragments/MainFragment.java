@@ -3629,6 +3629,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		} else {
 			logo.setImageResource(R.drawable.logo_instafood_pro);
     		}
+		logo.setOnClickListener(new UpgradeClickListener(this));
 
 		mTextChooseSkin = (TextView) this.findViewById(R.id.textChooseSkin);
 		mTextChooseSkin.setTypeface(
