@@ -82,6 +82,7 @@ import mobi.cylerix.instafood.drawer.GoogleListFragment;
 import mobi.cylerix.instafood.drawer.LocateListFragment;
 import mobi.cylerix.instafood.drawer.MenuListFragment;
 import mobi.cylerix.instafood.drawer.MoreListFragment;
+import mobi.cylerix.instafood.events.UnlockFacebookEvent;
 import mobi.cylerix.instafood.interfaces.IMainMenuListener;
 import mobi.cylerix.instafood.interfaces.IOnCompleted;
 import mobi.cylerix.instafood.interfaces.IOverlay;
@@ -1941,7 +1942,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 	        	break;
 	        case REQUEST_SHARE_TO_UNLOCK:
-
+	        	// Share apps give no result code to rely on: the return from the share unlocks.
+	        	BroadcastManager.sendBroadcast(new UnlockFacebookEvent());
 	        	break;
 
 	        case REQUEST_GALLERY_INSTA: {
@@ -3059,10 +3061,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
             		mCurrentPhotoPath,
             		pictureFile2,
             		"",
-            		null);
+            		new PhotoProcessingListener(new MainFragment$22(this, shareAction.FACEBOOK)));
+            mFacebookService.sharePhoto(pictureFile2);
         } else {
-        	// Without publish permission, only the permission is requested. Nothing is shared on
-        	// this call.
+        	// Without publish permission, only the permission is requested. The grant replays
+        	// this share (POST_PHOTO).
+        	mFacebookService.pendingAction = FacebookService.PendingAction.POST_PHOTO;
         	mFacebookService.mSession.
         		requestNewPublishPermissions(
         			new Session.NewPermissionsRequest(

@@ -58,7 +58,7 @@ public class FacebookService implements IReleaseable {
 
 	/**
 	 * Set when a share or venue search cannot run yet. handlePendingAction consumes it when the
-	 * session reports OPENED_TOKEN_UPDATED.
+	 * session reports OPENED or OPENED_TOKEN_UPDATED.
 	 */
 	public FacebookService.PendingAction pendingAction = FacebookService.PendingAction.NONE;
 
@@ -82,6 +82,7 @@ public class FacebookService implements IReleaseable {
 	FacebookFriendsContainer mFacebookCointaner;
 
 	Thread mListFriendsThread;
+	int mListFriendsRetries = 0;
 	Thread mGetFriendPictureThread;
 	Thread mGetMePictureThread;
 
@@ -268,9 +269,9 @@ public class FacebookService implements IReleaseable {
 	};
 
 	/**
-	 * A cancel or denial while an action waits shows an alert and drops the action. A token
-	 * update, as after a permission grant, replays it. Every state change ends in
-	 * checkCreateSessionOpen, so an open session refetches the user and the friends.
+	 * A cancel or denial while an action waits shows an alert and drops the action. An opening
+	 * or a token update, as after a sign-in or a permission grant, replays it. Every state change
+	 * ends in checkCreateSessionOpen, so an open session refetches the user and the friends.
 	 */
 	@SuppressWarnings("incomplete-switch")
 	final void onSessionStateChange(Session session, SessionState state,
@@ -289,7 +290,7 @@ public class FacebookService implements IReleaseable {
 							ResourcesUtils.getString(R.string.positive_button),
 							null).show();
 			pendingAction = FacebookService.PendingAction.NONE;
-		} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
+		} else if (state == SessionState.OPENED || state == SessionState.OPENED_TOKEN_UPDATED) {
 			handlePendingAction();
 		}
 		checkCreateSessionOpen();

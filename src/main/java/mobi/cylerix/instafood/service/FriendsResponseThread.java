@@ -37,10 +37,10 @@ class FriendsResponseThread extends Thread {
 		HashMap<String, Boolean> facebook_friends = owner.mFragment.mDatasource.getAllFriendMap();
 		GraphObject graphObject = response.getGraphObject();
 		// A missing graph object means the request failed. The whole list is requested again on
-		// the UI thread, with no limit on retries. Nothing happens if the activity was gone when
-		// the request was made.
+		// the UI thread, up to 3 times. Nothing happens if the activity was gone when the request
+		// was made.
 		if (graphObject == null) {
-			if (activity != null) {
+			if (activity != null && owner.mListFriendsRetries++ < 3) {
 				activity.runOnUiThread(new Runnable() {
 
 					@Override
@@ -117,6 +117,13 @@ class FriendsResponseThread extends Thread {
 
 						@Override
 						public void run() {
+							// The rows' pictures load once the rows are sorted.
+							for (FacebookFriendsModel friend : owner.mFacebookCointaner.mFriends) {
+								owner.getFriendPicture(null, friend, friend.mFacebookId);
+							}
+							for (FacebookFriendsModel friend : owner.mFacebookCointaner.mInvite) {
+								owner.getFriendPicture(null, friend, friend.mFacebookId);
+							}
 						}
 					});
 
