@@ -292,9 +292,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mSeekBarRotate.setVisibility(INVISIBLE);
         mSeekBarRotate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Only the change since the previous callback is applied, so the attacher accumulates
-            // rotation. The angle is (change / max) × 360 × 180/π degrees, signed by direction;
-            // the ×2 and /2 cancel. With a max of 100, a one-step move rotates by about 206°.
-            // setProgress calls, such as the one in removePhoto, also arrive here.
+            // rotation. The angle is (change / max) × 360 degrees, signed by direction; the ×2
+            // and /2 cancel. setProgress calls, such as the one in removePhoto, also arrive here.
             int prevProgress;
             final int MAX_ROTATE = 360;
             @Override
@@ -310,7 +309,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     degreeSign = -1;
                 }
 
-                float toDegrees = (float)Math.toDegrees(degree*2)* MAX_ROTATE *degreeSign;
+                float toDegrees = degree*2* MAX_ROTATE *degreeSign;
                 toDegrees /= 2;
                 mAttacher.setRotationBy(toDegrees);
                 prevProgress = progress;
@@ -336,7 +335,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             @Override
             public void onClick(View view) {
 
-                mShowcaseViewCrop.hide();
+                // The back key may have put the crop hint away already (MainFragment.onBackPressed).
+                if (mShowcaseViewCrop != null) {
+                    mShowcaseViewCrop.hide();
+                }
                 setActiveGesture(true);
                 BroadcastManager.sendBroadcast(new CropEnabledEvent(false));
             }
@@ -1268,7 +1270,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * true is gesture mode: zoom and pan, with the rotation bar disabled and the crop texts
-     * hidden. false is crop mode: rotation bar enabled, zoom stopped, accept button and texts
+     * hidden. false is crop mode: zoom and pan, rotation bar enabled, accept button and texts
      * shown. Each switch broadcasts CropEnabledEvent.
      */
     public void setActiveGesture(boolean set){
@@ -1278,7 +1280,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if(set){
             // GESTURES
             mSeekBarRotate.setEnabled(false);
-            mAttacher.setZoomable(true);
+            // PhotoView has no zoom stop, and its setZoomable resets the picture's position, zoom
+            // and rotation, so the attacher stays zoomable in both modes and keeps the crop.
             BroadcastManager.sendBroadcast(new CropEnabledEvent(false));
 
             mBtnAcceptCrop.setVisibility(INVISIBLE);
@@ -1289,7 +1292,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         else {
             // CROP
             mSeekBarRotate.setEnabled(true);
-            mAttacher.setZoomable(false);
             BroadcastManager.sendBroadcast(new CropEnabledEvent(true));
 
             mBtnAcceptCrop.setVisibility(VISIBLE);

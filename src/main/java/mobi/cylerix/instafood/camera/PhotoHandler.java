@@ -272,7 +272,7 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 		// addPhoto runs on the calling thread; only the view updates are posted to the UI thread.
 		final Activity activity = getActivity(); 
 		if (activity != null && mFragment != null) {
-			mFragment.mPreviewCamera.addPhoto(iBitmap, false, false);
+			mFragment.mPreviewCamera.addPhoto(iBitmap, false, true);
 			
 			activity.runOnUiThread(new Runnable() {
 	        	@Override

@@ -1609,6 +1609,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		// handled only while the fragment is resumed. The network and timer receivers are
 		// registered in onCreate instead.
 		registerBroadcastReceivers();
+
+		// Back from the app a picture was shared to, its temporary file is no longer needed.
+		new Handler().post(new DeletePictureRunnable(this));
     }
 	
 	@Override
@@ -2086,6 +2089,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 					CameraPreview.IS_PICTURE_SAVE_COMPLETE = true;
 					CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS = false;
+
+					// The picture's own place and date replace the current ones.
+					onAddPhoto(Build.VERSION.SDK_INT > 10, true);
 				}
 			}
 	    }
@@ -3271,6 +3277,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	private void getHashtag() {
 		Time today = new Time();
 		today.setToNow();
+		String lastDate = Settings.getHashtagDate();
 
 		String dateHashtag = today.yearDay + " " + today.year;
 
@@ -3296,6 +3303,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 				Settings.setHashtagDate(dateHashtag);
 			}
 		}		
+
+		// The hashtag sets are downloaded when the stored day moves on, so once a day.
+		if (!Settings.getHashtagDate().equals(lastDate)) {
+			mHashtagService = new HashtagService();
+			mHashtagService.getHashtag(getApplicationContext());
+		}
 	}
 	
 	private void initShare() {

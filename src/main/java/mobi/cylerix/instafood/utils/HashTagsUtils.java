@@ -98,8 +98,9 @@ public final class HashTagsUtils {
 			if (!LocalizationModel.isValueNotAvailable(localizationModel.getFoursquarePlace())) {
 				addTag(tags, localizationModel.getFoursquarePlace());
 			}
-			if (localizationModel.hasCity()) {
-				addTag(tags, localizationModel.getCity());
+			// getCity() gives way to the Foursquare venue; the geocoded city is kept as current city.
+			if (!LocalizationModel.isValueNotAvailable(localizationModel.getCurrentCity())) {
+				addTag(tags, localizationModel.getCurrentCity());
 			}
 			if (localizationModel.hasCountry()) {
 				addTag(tags, localizationModel.getCountry());
