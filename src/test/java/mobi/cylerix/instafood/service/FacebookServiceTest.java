@@ -183,6 +183,7 @@ public class FacebookServiceTest {
 		tapFacebook();
 		locateFacebook();
 		assertEquals(FacebookService.PendingAction.VENUES, fragment.mFacebookService.pendingAction);
+		pause(1000);
 		tapFacebook();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(fragment.getString(R.string.facebook_dialog_message), shadowOf(dialog).getMessage().toString());
