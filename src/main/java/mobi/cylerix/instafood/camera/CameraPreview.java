@@ -1982,9 +1982,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * When originals may not be kept, the raw recording is deleted; otherwise the media scanner is
-     * asked to index it. Needs mRecordedVideoPath to be set.
+     * asked to index it. A loaded clip is the user's own and is left alone. Needs
+     * mRecordedVideoPath to be set.
      */
     public void deleteVideo() {
+        if(mIsVideoFromGallery) {
+            return;
+        }
         if(!Settings.canSaveOriginalVideo()) {
             final File mediaStorageDir = new File(mRecordedVideoPath);
             mediaStorageDir.delete();

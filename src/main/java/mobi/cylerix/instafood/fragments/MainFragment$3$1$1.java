@@ -17,6 +17,8 @@ class MainFragment$3$1$1 implements Runnable {
         this.this$2.this$1.fragment.mIsVideoProccessingStarted = true;
         this.this$2.this$1.fragment.mIsVideoProccessingFinished = true;
         this.this$2.this$1.fragment.mTextChooseSkin.setText(R.string.its_time_to_share);
+        // The "wait encoding" dialog has no button; it goes when the video is ready.
+        this.this$2.this$1.fragment.releaseAlertDialog();
         // The URI must be stored before share() runs so that share() sends this video.
         this.this$2.this$1.fragment.mShareVideoUri = this.this$2.val$uri;
         this.this$2.this$1.fragment.share(this.this$2.this$1.fragment.mClickedShareProvider);

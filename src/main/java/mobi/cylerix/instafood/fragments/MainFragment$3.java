@@ -115,6 +115,7 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
         this.fragment.mIsVideoProccessingStarted = true;
         this.fragment.mIsVideoProccessingFinished = true;
         this.fragment.mTextChooseSkin.setText(R.string.media_encoding_error);
+        this.fragment.releaseAlertDialog();
         this.fragment.hideMediaRecorderProgressBar();
         if (errorMessage != null) {
             // send only the last 2048 characters of the message

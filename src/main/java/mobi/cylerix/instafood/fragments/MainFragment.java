@@ -1327,6 +1327,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			@Override
 			public void onAnimationStart(Animation anim) {
 				mSliderShare.setVisibility(View.VISIBLE);
+				new ShareButtonsAnimationListener(MainFragment.this).onAnimationStart(anim);
 			}
 		});
 

@@ -51,12 +51,12 @@ public class XyzBox extends AbstractBox {
 
     @Override
     protected void _parseDetails(ByteBuffer byteBuffer) {
-        // Skips the four prefix bytes (zero, length, then a two-byte pair), so the string starts
-        // right after them.
+        // Reads the four prefix bytes (zero, length, then a two-byte pair); the string of that
+        // length follows them.
         IsoTypeReader.readUInt8(byteBuffer);            // 1 byte
-        IsoTypeReader.readUInt8(byteBuffer);
+        int length = IsoTypeReader.readUInt8(byteBuffer);
         IsoTypeReader.readUInt16(byteBuffer);
 
-        location = IsoTypeReader.readString(byteBuffer);
+        location = IsoTypeReader.readString(byteBuffer, length);
     }
 }
