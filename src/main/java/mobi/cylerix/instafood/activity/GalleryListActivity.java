@@ -119,6 +119,8 @@ public class GalleryListActivity extends FragmentActivity {
 					item.localizationModel.setLatitude(photo.mLatLng[0]);
 					item.localizationModel.setLongitude(photo.mLatLng[1]);
 				} else {
+					item.localizationModel.setLatitude(0);
+					item.localizationModel.setLongitude(0);
 					noLocationItem = item;
 				}
 				items.add(item);

@@ -75,6 +75,7 @@ import java.util.Date;
 import java.util.List;
 
 import mobi.cylerix.instafood.activity.ActivityWhatNew;
+import mobi.cylerix.instafood.activity.GalleryListActivity;
 import mobi.cylerix.instafood.camera.CameraPreview;
 import mobi.cylerix.instafood.camera.PhotoProcessing;
 import mobi.cylerix.instafood.controllers.NetworkController;
@@ -507,7 +508,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 		@Override
 		public void onMainMenuTakePhotoClickGallery() {
-			onImportFromGallery(true);
+			startActivityForResult(new Intent(getActivity(), GalleryListActivity.class), REQUEST_GALLERY_INSTA);
 		}
 
 		@Override

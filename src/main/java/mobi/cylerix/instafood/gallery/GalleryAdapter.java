@@ -755,7 +755,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 							// Food and nightlife places always use set 0
 							if (item.foursquareModel != null)
-								if (item.foursquareModel.getFoursquareIcons() != null)
+								if (item.foursquareModel.getFoursquareIcons() != null && item.foursquareModel.getFoursquareIcons().length > 0)
 									if (item.foursquareModel.getFoursquareIcons()[0] != null)
 										if (item.foursquareModel.getFoursquareIcons()[0].equals("food") ||
 												item.foursquareModel.getFoursquareIcons()[0].equals("nightlife"))

@@ -20,13 +20,24 @@ public class TakePictureMainMenuController extends AbstractMainMenuController {
 
 	@Override
 	protected void bindButtons() {
-		bind(R.id.btnGallery, new View.OnClickListener() {
+		View gallery = bind(R.id.btnGallery, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				mListener.onMainMenuImportPictureFromGallery();
 			}
 		});
+		// A long press opens the app's own gallery (GalleryListActivity).
+		if (gallery != null) {
+			gallery.setOnLongClickListener(new View.OnLongClickListener() {
+
+				@Override
+				public boolean onLongClick(View v) {
+					mListener.onMainMenuTakePhotoClickGallery();
+					return true;
+				}
+			});
+		}
 
 		bind(R.id.btnLocate, new View.OnClickListener() {
 

@@ -943,8 +943,8 @@ public class LocalizationModel implements Parcelable {
 	
 	private void readFromParcel(Parcel parcel) {
 		// Reads must follow writeToParcel's order exactly: version, ten strings, four doubles,
-		// elevation, timestamp, then two flags. The Foursquare fields are not parceled and come
-		// back as defaults.
+		// elevation, timestamp, two flags, then the Foursquare place and category (the fields
+		// initializeWithModel copies). The Foursquare icons are not parceled.
 		int version = parcel.readInt();
 		
 		if (version == VERSION) {
@@ -968,6 +968,8 @@ public class LocalizationModel implements Parcelable {
  			
  			mHasResults = parcel.readInt() == 1 ? true : false;
  			mHasErrors = parcel.readInt() == 1 ? true : false;
+ 			mFoursquarePlace = parcel.readString();
+ 			mFoursquareCategory = parcel.readString();
 		}
 	}	
 
@@ -1002,6 +1004,8 @@ public class LocalizationModel implements Parcelable {
 		
 		parcel.writeInt(mHasResults ? 1 : 0);
 		parcel.writeInt(mHasErrors ? 1 : 0);	
+		parcel.writeString(mFoursquarePlace);
+		parcel.writeString(mFoursquareCategory);
 	}
 	
 	
