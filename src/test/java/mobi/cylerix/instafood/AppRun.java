@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import mobi.cylerix.instafood.activity.MainActivity;
+import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.activity.SplashScreen;
 import mobi.cylerix.instafood.fragments.MainFragment;
 import mobi.cylerix.instafood.settings.Settings;
@@ -34,6 +35,10 @@ public class AppRun {
 	public ActivityController<MainActivity> main;
 
 	public AppRun() throws Exception {
+		// The app's statics outlive a test: a location search bound to an earlier test's device,
+		// GPS left off by an import.
+		NetworkController.release();
+		NetworkController.setIsGPSEnabled(true);
 		server = ReplacementServer.start(0, new File("stubs/webapi/data"));
 		String base = "http://127.0.0.1:" + server.port();
 		Settings.setApiBase(base);

@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import air.byss.mobi.instafoodfree.R;
 
 import mobi.cylerix.instafood.activity.MainActivity;
-import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.events.TimerEvent;
 import mobi.cylerix.instafood.fragments.MainFragment;
 import mobi.cylerix.instafood.managers.BroadcastManager;
@@ -67,8 +66,6 @@ public class CameraSkinsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// As in a new process: no location search left over from an earlier test.
-		NetworkController.release();
 		run = new AppRun();
 	}
 

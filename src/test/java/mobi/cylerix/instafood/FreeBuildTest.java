@@ -29,7 +29,6 @@ import air.byss.mobi.instafoodfree.R;
 import com.google.android.gms.ads.AdListener;
 
 import mobi.cylerix.instafood.activity.SplashScreen;
-import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.fragments.MainFragment;
 import mobi.cylerix.instafood.model.ModelFacade;
 import mobi.cylerix.instafood.settings.Constants.shareState;
@@ -60,8 +59,6 @@ public class FreeBuildTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// A new process has no location search yet (the one of an earlier test's process stays in a static).
-		NetworkController.release();
 		run = new AppRun();
 	}
 

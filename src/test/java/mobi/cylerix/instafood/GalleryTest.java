@@ -34,7 +34,6 @@ import air.byss.mobi.instafoodfree.R;
 
 import mobi.cylerix.instafood.activity.GalleryListActivity;
 import mobi.cylerix.instafood.activity.MainActivity;
-import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.gallery.GalleryItem;
 import mobi.cylerix.instafood.gallery.GalleryViewHolder;
 import mobi.cylerix.instafood.fragments.MainFragment;
@@ -90,8 +89,6 @@ public class GalleryTest {
 		photo(Color.GREEN, Color.GREEN, "2014:05:01 12:00:00", ExifInterface.ORIENTATION_NORMAL, 48.8589, 2.2950);
 		photo(Color.BLUE, Color.BLUE, "2014:04:20 09:00:00", ExifInterface.ORIENTATION_NORMAL, 43.2951, 5.3740);
 		photo(Color.WHITE, Color.WHITE, "2014:03:01 08:00:00", ExifInterface.ORIENTATION_NORMAL, 0, 0);
-		// As in a new process: an import in an earlier test of this JVM leaves the GPS off.
-		NetworkController.setIsGPSEnabled(true);
 		main = run.launch();
 		// The camera screen has found its place (Chamonix) before the gallery is opened.
 		run.fix(45.8786, 6.8874);

@@ -22,7 +22,6 @@ import air.byss.mobi.instafoodfree.R;
 import java.util.concurrent.Callable;
 
 import mobi.cylerix.instafood.activity.MainActivity;
-import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.drawer.GoogleListFragment;
 import mobi.cylerix.instafood.drawer.LocateListFragment;
 import mobi.cylerix.instafood.gesture.PhotoGestureListener;
@@ -50,9 +49,6 @@ public class PlacesTest {
 	@Before
 	public void setUp() throws Exception {
 		run = new AppRun();
-		// A new process has no location search yet; one a former test left behind listens to its
-		// own device, not this one.
-		NetworkController.release();
 		activity = run.launch();
 		run.fix(48.8584, 2.2945);
 		// Under Robolectric SystemClock.sleep does not wait, so the first skins may come before

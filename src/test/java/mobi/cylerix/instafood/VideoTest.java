@@ -36,7 +36,6 @@ import java.util.concurrent.Callable;
 import air.byss.mobi.instafoodfree.R;
 
 import mobi.cylerix.instafood.activity.MainActivity;
-import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.mp4parser.boxes.XyzBox;
 
 import org.junit.After;
@@ -63,10 +62,6 @@ public class VideoTest {
 	@Before
 	public void setUp() throws Exception {
 		VideoDevice.setUp();
-		// the app's statics outlive a test in this sandbox: the location search of an earlier app
-		// (on its own location service), GPS turned off by an import
-		NetworkController.release();
-		NetworkController.setIsGPSEnabled(true);
 		run = new AppRun();
 	}
 

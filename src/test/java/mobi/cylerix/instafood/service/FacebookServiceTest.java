@@ -193,6 +193,7 @@ public class FacebookServiceTest {
 		switchLocate.performClick();
 		switchLocate.performClick();
 		System.clearProperty("facebook.login");
+		pause(1000);
 		tapFacebook();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
