@@ -3,7 +3,6 @@ package mobi.cylerix.instafood;
 import static mobi.cylerix.instafood.DevicePhotos.is;
 import static mobi.cylerix.instafood.DevicePhotos.photo;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,10 +164,17 @@ public class WidgetTest {
 		assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
 		assertEquals("widget_share", tap.getAction());
 		assertEquals(Uri.fromFile(newest), tap.getParcelableExtra("widget_picture_uri"));
-		LocalizationModel place = tap.getParcelableExtra("widget_localization");
-		// The place of the last-known fix.
+		final LocalizationModel place = tap.getParcelableExtra("widget_localization");
+		// The place of the last-known fix, with its venue. The service's wait for the venue is
+		// SystemClock.sleep, which does not wait under Robolectric: the venue comes later, from the
+		// main looper.
 		assertEquals("France", place.getCountry());
-		assertFalse(place.getFoursquarePlace().equals(LocalizationModel.STRING_NOT_AVAILABLE));
+		assertTrue(run.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !place.getFoursquarePlace().equals(LocalizationModel.STRING_NOT_AVAILABLE);
+			}
+		}, 5000));
 
 		// The system hands the intent over in a parcel.
 		Parcel parcel = Parcel.obtain();

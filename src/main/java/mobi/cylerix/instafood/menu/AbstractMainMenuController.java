@@ -1,5 +1,7 @@
 package mobi.cylerix.instafood.menu;
 
+import air.byss.mobi.instafoodfree.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +43,35 @@ public abstract class AbstractMainMenuController implements IReleaseable {
 	 * Binds each button of the menu with bind(id, listener).
 	 */
 	protected abstract void bindButtons();
+
+	/**
+	 * The place, camera settings and skin set buttons that both camera menus have.
+	 */
+	protected final void bindCameraButtons() {
+		bind(R.id.btnLocate, new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mListener.onMainMenuLocate();
+			}
+		});
+
+		bind(R.id.btnCameraSettings, new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mListener.onMainMenuCameraSettings();
+			}
+		});
+
+		bind(R.id.btnMore, new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mListener.onMainMenuMore();
+			}
+		});
+	}
 
 	/**
 	 * A button the layout does not have is skipped, so one controller serves every variant of

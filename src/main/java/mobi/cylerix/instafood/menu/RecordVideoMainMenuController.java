@@ -30,21 +30,7 @@ public class RecordVideoMainMenuController extends AbstractMainMenuController {
 			}
 		});
 
-		bind(R.id.btnLocate, new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mListener.onMainMenuLocate();
-			}
-		});
-
-		bind(R.id.btnCameraSettings, new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mListener.onMainMenuCameraSettings();
-			}
-		});
+		bindCameraButtons();
 
 		// The same button starts and stops the recording.
 		mBtnRecord = bind(R.id.btnRecord, new View.OnClickListener() {
@@ -61,14 +47,6 @@ public class RecordVideoMainMenuController extends AbstractMainMenuController {
 			@Override
 			public void onClick(View v) {
 				mListener.onMainMenuRecordVideoTakePhotoClick();
-			}
-		});
-
-		bind(R.id.btnMore, new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mListener.onMainMenuMore();
 			}
 		});
 	}

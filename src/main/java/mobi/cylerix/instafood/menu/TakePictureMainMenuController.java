@@ -39,21 +39,7 @@ public class TakePictureMainMenuController extends AbstractMainMenuController {
 			});
 		}
 
-		bind(R.id.btnLocate, new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mListener.onMainMenuLocate();
-			}
-		});
-
-		bind(R.id.btnCameraSettings, new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mListener.onMainMenuCameraSettings();
-			}
-		});
+		bindCameraButtons();
 
 		bind(R.id.btnTakePhoto, new View.OnClickListener() {
 
@@ -69,14 +55,6 @@ public class TakePictureMainMenuController extends AbstractMainMenuController {
 			@Override
 			public void onClick(View v) {
 				mListener.onMainMenuRecordVideoClick();
-			}
-		});
-
-		bind(R.id.btnMore, new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mListener.onMainMenuMore();
 			}
 		});
 	}
