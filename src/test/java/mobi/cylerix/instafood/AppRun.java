@@ -6,15 +6,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import mobi.cylerix.instafood.activity.MainActivity;
+import mobi.cylerix.instafood.camera.CameraPreview;
 import mobi.cylerix.instafood.controllers.NetworkController;
 import mobi.cylerix.instafood.activity.SplashScreen;
 import mobi.cylerix.instafood.fragments.MainFragment;
@@ -36,9 +39,13 @@ public class AppRun {
 
 	public AppRun() throws Exception {
 		// The app's statics outlive a test: a location search bound to an earlier test's device,
-		// GPS left off by an import.
+		// GPS left off by an import, a picture marked saved before this test took its own.
 		NetworkController.release();
 		NetworkController.setIsGPSEnabled(true);
+		CameraPreview.IS_PICTURE_SAVE_COMPLETE = false;
+		// Robolectric's native graphics set up their JNI constants at their first use, and abort the
+		// JVM when two of the app's threads do that at once: the first use is made here.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		server = ReplacementServer.start(0, new File("stubs/webapi/data"));
 		String base = "http://127.0.0.1:" + server.port();
 		Settings.setApiBase(base);
