@@ -345,6 +345,13 @@ public class CameraSkinsTest {
 		assertEquals(R.drawable.checkbox_on, iconOf(list, 3));
 		assertEquals(R.drawable.checkbox_off, iconOf(list, 1));
 		assertEquals(9, fragment.mIndicator.getChildCount());
+
+		// Back to the set the app starts with, built by the same worker.
+		activity.findViewById(R.id.btnMore).performClick();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		settle();
+		assertEquals("LETS_EAT", skins.getActualSkin().getSkinName());
+		assertTrue(activity.findViewById(R.id.btnMenu).isEnabled());
 	}
 
 	private static int iconOf(ListView list, int row) {

@@ -198,7 +198,8 @@ public class GalleryTest {
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buyButton));
 		assertNull(shadowOf(gallery).getNextStartedActivity());
 
-		item(0).randomSkin = 0;
+		// COFFEE_TIME starts its clock's animations as it is drawn off the UI thread.
+		item(0).randomSkin = 1;
 		row(0).shareText.performClick();
 		run.waitFor(new Callable<Boolean>() {
 			@Override
@@ -212,7 +213,7 @@ public class GalleryTest {
 		assertEquals(300, shared.getWidth());
 		assertEquals(300, shared.getHeight());
 		assertTrue(is(shared, 0.25f, 0.9f, Color.BLUE));
-		assertTrue(is(shared, 0.1f, 0.1f, Color.parseColor("#ff410f")));
+		assertTrue(is(shared, 0.25f, 0.25f, Color.WHITE));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -399,8 +400,11 @@ public class SkinsManager implements IReleaseable {
             public void run() {
                 long time = System.currentTimeMillis();
                 // The set is built off the UI thread, and the switch is stretched to at least 300
-                // ms: a 120 ms build waits another 180 ms.
+                // ms: a 120 ms build waits another 180 ms. Skins that start a view animation as
+                // they are built need a looper on this thread; it is quit once the set is built.
+                Looper.prepare();
                 initSets();
+                Looper.myLooper().quit();
                 long time2 = System.currentTimeMillis();
                 String s1 = "Czas inicjalizacji: " + (time2 - time);
                 if (time2 - time < 300) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -150,6 +151,11 @@ public class ShareGalleryTask extends AbstractTask<Void, Void, File>
 
         relativeLayout.setLayoutParams(layoutParams);
 
+        // Skins that start a view animation as they are drawn need a looper on this thread. It
+        // is quit once the skin is drawn; a pool thread keeps it for its next task.
+        if (Looper.myLooper() == null)
+            Looper.prepare();
+
         SkinsBase newSkin =
             SkinSets.getSkin(mSetId,
                              mSkinId,
@@ -188,6 +194,7 @@ public class ShareGalleryTask extends AbstractTask<Void, Void, File>
             Bitmap.createBitmap(relativeLayout.getDrawingCache());
 
         relativeLayout.setDrawingCacheEnabled(false);
+        Looper.myLooper().quit();
 
         // Stretches the screen-sized overlay to the photo size, for example 1080 to 2560.
         bmOverlay = Bitmap.createScaledBitmap(bmOverlay, widthBitmap, widthBitmap, true);
