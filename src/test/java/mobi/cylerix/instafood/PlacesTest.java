@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import air.byss.mobi.instafoodfree.R;
 
+import com.facebook.Session;
+
 import java.util.concurrent.Callable;
 
 import mobi.cylerix.instafood.activity.MainActivity;
@@ -48,6 +50,7 @@ public class PlacesTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Session.setActiveSession(null);
 		run = new AppRun();
 		activity = run.launch();
 		run.fix(48.8584, 2.2945);
@@ -126,15 +129,18 @@ public class PlacesTest {
 	}
 
 	@Test
-	public void signedInLocateListsTheFacebookPlaces() throws Exception {
+	public void aSignInAfterACancelledOneListsTheFacebookPlaces() throws Exception {
+		System.setProperty("facebook.login", "cancel");
 		activity.findViewById(R.id.btnLocate).performClick();
 		idle(300);
 		View facebookSwitch = activity.findViewById(R.id.btnSwitchLocate);
 		facebookSwitch.performClick();
 		idle(300);
 		facebookSwitch.performClick();
+		System.clearProperty("facebook.login");
 		facebookSwitch.performClick();
 		idle(1000);
+		assertTrue(Session.getActiveSession().isOpened());
 		assertTrue(rows(), rows().startsWith("Chez Marcel|French Restaurant, 360 m|"));
 		assertFalse(rows().contains("Le Cocktail Club"));
 		shadowOf(list()).performItemClick(0);

@@ -118,7 +118,7 @@ public class LocateListFragment extends ListFragment {
 	/**
 	 * Lists the venues of the source the switch shows: the Foursquare venues the model holds for
 	 * the current point (searched again when it has none), or the Facebook places, which a signed
-	 * in session fetches (without a session this starts the sign-in).
+	 * in session fetches (without an open session, once the sign-in it starts opens one).
 	 */
 	public void loadVenues() {
 		mIsVenueSelected = false;
@@ -155,7 +155,8 @@ public class LocateListFragment extends ListFragment {
 				mFoursquareService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		} else if (mFacebookService != null) {
-			if (mFacebookService.mSession == null) {
+			if (mFacebookService.mSession == null || !mFacebookService.mSession.isOpened()) {
+				mFacebookService.pendingAction = FacebookService.PendingAction.VENUES;
 				mFacebookService.createSession();
 			} else {
 				mFacebookService.getVenues("");

@@ -190,9 +190,9 @@ public class FacebookServiceTest {
 		assertEquals(FacebookService.PendingAction.NONE, fragment.mFacebookService.pendingAction);
 
 		View switchLocate = fragment.mLocate.getView().findViewById(R.id.btnSwitchLocate);
-		switchLocate.performClick();
-		switchLocate.performClick();
 		System.clearProperty("facebook.login");
+		switchLocate.performClick();
+		switchLocate.performClick();
 		pause(1000);
 		tapFacebook();
 		assertTrue(waitFor(new Callable<Boolean>() {
