@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +115,14 @@ public class WidgetTest {
 		int id = widgets.createWidget(CustomAppWidgetProvider2x2.class, R.layout.custom_appwidget_initializing);
 
 		ImageView image = (ImageView) update(CustomAppWidgetUpdateService2x2.class, id).findViewById(R.id.image_view);
+		// The skin is drawn at random: a new photo updates the widget again until it draws the one
+		// that shows the place (set 5), as a tap on it tells.
+		while (image.performClick() && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+				.getIntExtra("widget_skin_set_id", -1) != 5) {
+			context.sendBroadcast(new Intent(Camera.ACTION_NEW_PICTURE));
+			ShadowLooper.idleMainLooper();
+			image = (ImageView) update(CustomAppWidgetUpdateService2x2.class, id).findViewById(R.id.image_view);
+		}
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		int side = Math.round(110 * context.getResources().getDisplayMetrics().density);
 		assertEquals(side, shown.getWidth());
@@ -132,6 +142,15 @@ public class WidgetTest {
 		assertTrue(red[0] > 3 * red[1] && blue[1] > 3 * blue[0]);
 		// The skin drawn over it (more than the seam between the halves).
 		assertTrue(skin > 3 * side);
+		// Its place label where the camera screen lays it out, scaled down: centred, a quarter of
+		// the way down (laid out at the widget's size, it fell off the square).
+		int place = 0;
+		for (int y = side / 8; y < side / 3; y++) {
+			for (int x = 2 * side / 5; x < 3 * side / 5; x++) {
+				place += is(shown, x / (float) side, y / (float) side, Color.WHITE) ? 1 : 0;
+			}
+		}
+		assertTrue(place > 0);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.utils.BitmapUtils;
 import mobi.cylerix.instafood.utils.NetworkUtils;
 import mobi.cylerix.instafood.utils.PhotoUtils;
+import mobi.cylerix.instafood.utils.ScreenUtils;
 
 /**
  * Renders one widget picture: the newest photo on the device, cut to a centred square of
@@ -194,22 +195,26 @@ public class CustomAppWidgetUpdateCommand {
 	}
 
 	/**
-	 * The skin is laid out off screen at the picture's size and drawn over it.
+	 * The skin is laid out off screen at the screen's width, as the camera screen shows it, and
+	 * drawn over the picture scaled to its size.
 	 */
 	private void drawSkin(Canvas canvas) {
+		int width = ScreenUtils.width();
 		RelativeLayout layout = new RelativeLayout(mContext);
-		layout.setLayoutParams(new ViewGroup.LayoutParams(mWidth, mHeight));
+		layout.setLayoutParams(new ViewGroup.LayoutParams(width, width));
 
-		SkinsBase skin = SkinSets.getSkin(mSkinSetId, mSkinId, layout, mWidth, mHeight, mLocalizationModel);
+		SkinsBase skin = SkinSets.getSkin(mSkinSetId, mSkinId, layout, width, width, mLocalizationModel);
 		skin.setTodayDate(new Date(mPictureTime));
 		skin.initSkin();
 		skin.displayText();
 		skin.show();
 
 		layout.measure(
-				View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(mHeight, View.MeasureSpec.EXACTLY));
-		layout.layout(0, 0, mWidth, mHeight);
-		layout.draw(canvas);
+				View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, width, width);
+		Bitmap overlay = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+		layout.draw(new Canvas(overlay));
+		canvas.drawBitmap(Bitmap.createScaledBitmap(overlay, mWidth, mHeight, true), 0, 0, null);
 	}
 }
