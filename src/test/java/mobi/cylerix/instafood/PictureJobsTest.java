@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
@@ -233,9 +234,13 @@ public class PictureJobsTest {
 		assertTrue(view(id).performClick());
 	}
 
+	/** Red on the left half, blue on the right. */
 	private static byte[] jpeg(int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.clipRect(width / 2, 0, width, height);
+		canvas.drawColor(Color.BLUE);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		return out.toByteArray();
@@ -428,7 +433,7 @@ public class PictureJobsTest {
 	}
 
 	@Test
-	public void cropRotatesMovesAndZoomsThePictureAndAcceptKeepsIt() throws Exception {
+	public void cropRotatesMovesAndZoomsThePictureAndAcceptAndShareKeepIt() throws Exception {
 		start();
 		takePhoto();
 		// Back puts the crop hint away.
@@ -446,7 +451,7 @@ public class PictureJobsTest {
 
 		SeekBar bar = (SeekBar) view(R.id.seekbarRotate);
 		int progress = bar.getProgress();
-		gesture(bar, new float[] {bar.getWidth() / 2f, 10}, new float[] {bar.getWidth() * 0.75f, 10});
+		gesture(bar, new float[] {bar.getWidth() / 2f, 10}, new float[] {bar.getWidth() * 0.6f, 10});
 		Matrix before = fragment.mPreviewCamera.mAttacher.getDisplayMatrix();
 		float[] m = new float[9];
 		before.getValues(m);
@@ -462,6 +467,20 @@ public class PictureJobsTest {
 		}
 		assertTrue(fragment.mPreviewCamera.mIsGestureSkin);
 		assertEquals(before, fragment.mPreviewCamera.mAttacher.getDisplayMatrix());
+		// The shared square shows the picture as the crop screen shows it: turned, zoomed and moved.
+		View photo = view(R.id.photo);
+		Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+		photo.draw(new Canvas(shown));
+		install("com.twitter.android");
+		Bitmap sent = BitmapFactory.decodeFile(sentFile(share(R.id.btnShareTwitter)).getPath());
+		int blue = 0, differ = 0;
+		for (float x = 0.0125f; x < 1; x += 0.025f) {
+			for (float y = 0.0125f; y < 1; y += 0.025f) {
+				blue += DevicePhotos.is(shown, x, y, Color.BLUE) ? 1 : 0;
+				differ += DevicePhotos.is(shown, x, y, Color.BLUE) != DevicePhotos.is(sent, x, y, Color.BLUE) ? 1 : 0;
+			}
+		}
+		assertTrue(blue + " blue, " + differ + " differ", blue > 20 && differ < 10);
 	}
 
 	private static MotionEvent touch(int action, float[] xy) {
@@ -515,7 +534,7 @@ public class PictureJobsTest {
 		Bitmap sent = BitmapFactory.decodeFile(sentFile(send).getPath());
 		assertEquals(640, sent.getWidth());
 		assertEquals(640, sent.getHeight());
-		// The skin's white text over the red photo.
+		// The skin's white text over the red and blue photo.
 		int skin = 0;
 		for (int y = 0; y < 640; y += 8) {
 			for (int x = 0; x < 640; x += 8) {

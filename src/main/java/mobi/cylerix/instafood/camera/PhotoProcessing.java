@@ -132,6 +132,16 @@ public class PhotoProcessing {
 		    	new_size = (int) (currentHeight/scale);
 		    }
 		  
+		    // The picture is turned by the display matrix's angle, so that the display rect (which
+		    // bounds the turned picture) maps onto it; the square's size stays that of the unturned one.
+		    m = mAttacher.getDisplayMatrix();
+		    float[] values = new float[9];
+		    m.getValues(values);
+		    m.setRotate((float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X])));
+		    decodeFile = Bitmap.createBitmap(decodeFile, 0, 0, currentWidth, currentHeight, m, true);
+		    originalWidth = decodeFile.getWidth();
+		    originalHeight = decodeFile.getHeight();
+
 		    RectF rectPhotoViewAttacher = mAttacher.getDisplayRect();
 		   
 		    // Position of the visible left edge as a fraction of the displayed width. Example:
@@ -141,7 +151,7 @@ public class PhotoProcessing {
 		    
 		    //M matrix for the bitmapBitmap resizing. scale =1 and x,y = 0
 	        m = mAttacher.getDisplayMatrix();
-	        // setScale replaces every entry, so the crop uses no transform.
+	        // setScale replaces every entry: the picture is turned above, so the crop itself uses no transform.
 	        m.setScale(1, 1);
 
 	        int startX = mLeftXNew;
