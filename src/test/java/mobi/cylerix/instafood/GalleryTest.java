@@ -200,6 +200,7 @@ public class GalleryTest {
 
 		// COFFEE_TIME starts its clock's animations as it is drawn off the UI thread.
 		item(0).randomSkin = 1;
+		item(0).isUpSkin = false;
 		row(0).shareText.performClick();
 		run.waitFor(new Callable<Boolean>() {
 			@Override
