@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -163,8 +165,15 @@ public class VideoTest {
 		final String progress = activity.getString(R.string.media_encoding_progress).replace(":PROGRESS", "");
 		sawEncodingProgress = false;
 		idle();
-		AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(R.string.wait_encoding), shadowOf(wait).getMessage().toString());
+		// The newest wait dialog: a short clip may be encoded, and its hashtags shown, by now.
+		AlertDialog wait = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && activity.getString(R.string.wait_encoding)
+					.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+				wait = (AlertDialog) dialog;
+			}
+		}
+		assertNotNull(wait);
 		assertTrue(run.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
