@@ -104,6 +104,16 @@ public class AppRun {
 		return false;
 	}
 
+	/** Lets the main looper and the app's worker threads run for the given time. */
+	public void idle(long millis) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return false;
+			}
+		}, millis);
+	}
+
 	public void stop() {
 		if (main != null) {
 			main.pause().stop().destroy();

@@ -109,17 +109,9 @@ public class GalleryTest {
 				return item(0).skinView != null && item(1).skinView != null && !item(2).cityName.isEmpty();
 			}
 		}, 30000);
-		idle(1500);
+		run.idle(1500);
 	}
 
-	private void idle(long millis) throws Exception {
-		run.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return false;
-			}
-		}, millis);
-	}
 
 	@After
 	public void tearDown() {
@@ -169,7 +161,7 @@ public class GalleryTest {
 
 		// The second thumbnail shows that photo and its date.
 		paris.smallBitmaps.getChildAt(1).performClick();
-		idle(1500);
+		run.idle(1500);
 		assertTrue(is(shown(paris), 0.75f, 0.25f, Color.GREEN));
 		assertEquals(item(0).calendarImages.get(1).getTimeInMillis(), skinDate(item(0)));
 	}
@@ -223,7 +215,7 @@ public class GalleryTest {
 		row(0).editPhotoText.performClick();
 		assertTrue(gallery.isFinishing());
 		shadowOf(main).receiveResult(opened.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-		idle(1000);
+		run.idle(1000);
 
 		MainFragment fragment = run.fragment();
 		assertTrue(fragment.mPreviewCamera.isGallery);

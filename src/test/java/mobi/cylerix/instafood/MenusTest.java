@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import air.byss.mobi.instafoodfree.R;
 
-import java.util.concurrent.Callable;
 
 import mobi.cylerix.instafood.activity.ActivityWhatNew;
 import mobi.cylerix.instafood.activity.ActivityWhatNewPush;
@@ -58,7 +57,7 @@ public class MenusTest {
 				.getFirstHeader("Last-Modified").toString());
 		activity = run.launch();
 		activity.findViewById(R.id.btnMenu).performClick();
-		idle(200);
+		run.idle(200);
 	}
 
 	@After
@@ -66,14 +65,6 @@ public class MenusTest {
 		run.stop();
 	}
 
-	private void idle(long millis) throws Exception {
-		run.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return false;
-			}
-		}, millis);
-	}
 
 	private Fragment menuPage() {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
@@ -81,7 +72,7 @@ public class MenusTest {
 
 	private Intent tap(int row) throws Exception {
 		shadowOf(((MenuListFragment) menuPage()).getListView()).performItemClick(row);
-		idle(100);
+		run.idle(100);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -180,7 +171,7 @@ public class MenusTest {
 			assertFalse(push.contains("Pro"));
 		}
 		activity.onBackPressed();
-		idle(100);
+		run.idle(100);
 		assertTrue(menuPage() instanceof MenuListFragment);
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 	}

@@ -206,7 +206,7 @@ public class PictureJobsTest {
 		}
 		// The camera opens when the screen resumes on a live surface.
 		run.main.pause().resume();
-		idle(200);
+		run.idle(200);
 	}
 
 	/** Starts the app showing a skin with the date: set 2, skin 3. */
@@ -218,13 +218,6 @@ public class PictureJobsTest {
 		assertTrue(run.waitFor(condition, 30000));
 	}
 
-	private void idle(long millis) throws Exception {
-		run.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return false;
-			}
-		}, millis);
-	}
 
 	private View view(int id) {
 		return run.main.get().findViewById(id);
@@ -277,7 +270,7 @@ public class PictureJobsTest {
 				return CameraPreview.IS_PICTURE_SAVE_COMPLETE && view(R.id.btnShowShareBar) != null;
 			}
 		});
-		idle(300);
+		run.idle(300);
 	}
 
 	/** Taps the gallery button; the gallery app answers with the given picture. */
@@ -296,7 +289,7 @@ public class PictureJobsTest {
 	/** Opens the share slider, taps a provider and agrees to the hashtag hint; returns what was sent. */
 	private Intent share(int provider) throws Exception {
 		click(R.id.btnShowShareBar);
-		idle(500);
+		run.idle(500);
 		click(provider);
 		final ShadowActivity activity = shadowOf(run.main.get());
 		waitFor(new Callable<Boolean>() {
@@ -438,7 +431,7 @@ public class PictureJobsTest {
 		takePhoto();
 		// Back puts the crop hint away.
 		run.main.get().onBackPressed();
-		idle(1000);
+		run.idle(1000);
 		click(R.id.switchGesture);
 		assertFalse(fragment.mPreviewCamera.mIsGestureSkin);
 
@@ -513,13 +506,13 @@ public class PictureJobsTest {
 				at[i] = from[i] + (to[i] - from[i]) * step / 5;
 			}
 			target.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, at));
-			idle(20);
+			run.idle(20);
 		}
 		if (from.length > 2) {
 			target.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, at));
 		}
 		target.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, new float[] {at[0], at[1]}));
-		idle(100);
+		run.idle(100);
 	}
 
 	@Test
@@ -573,7 +566,7 @@ public class PictureJobsTest {
 		File kept = sentFile((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
 		// Back from the app it went to.
 		run.main.pause().resume();
-		idle(200);
+		run.idle(200);
 		assertTrue(kept.exists());
 		assertEquals(Uri.fromFile(kept), lastBroadcast());
 
@@ -581,7 +574,7 @@ public class PictureJobsTest {
 		File removed = sentFile((Intent) share(R.id.btnShareMain).getParcelableExtra(Intent.EXTRA_INTENT));
 		assertTrue(removed.exists());
 		run.main.pause().resume();
-		idle(200);
+		run.idle(200);
 		assertFalse(removed.exists());
 		assertNotEquals(Uri.fromFile(removed), lastBroadcast());
 	}

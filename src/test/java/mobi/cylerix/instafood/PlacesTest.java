@@ -70,14 +70,6 @@ public class PlacesTest {
 		run.stop();
 	}
 
-	private void idle(long millis) throws Exception {
-		run.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return false;
-			}
-		}, millis);
-	}
 
 	private Fragment menuPage() {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
@@ -117,12 +109,12 @@ public class PlacesTest {
 	@Test
 	public void locateListsTheVenuesNearAndPutsThePickedOneOnTheSkins() throws Exception {
 		activity.findViewById(R.id.btnLocate).performClick();
-		idle(300);
+		run.idle(300);
 		assertTrue(menuPage() instanceof LocateListFragment);
 		assertFalse(skinText().contains("LE BAR DU PONT"));
 		assertTrue(rows(), rows().startsWith("Chez Marcel|French Restaurant, 360 m|Musée du Quai|Museum, 367 m|Le Bar du Pont|Bar, 415 m|"));
 		shadowOf(list()).performItemClick(2);
-		idle(300);
+		run.idle(300);
 		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		assertTrue(skinText().contains("LE BAR DU PONT, PARIS"));
 		assertFalse(skinText().contains("CHEZ MARCEL"));
@@ -132,14 +124,14 @@ public class PlacesTest {
 	public void aSignInAfterACancelledOneListsTheFacebookPlaces() throws Exception {
 		System.setProperty("facebook.login", "cancel");
 		activity.findViewById(R.id.btnLocate).performClick();
-		idle(300);
+		run.idle(300);
 		View facebookSwitch = activity.findViewById(R.id.btnSwitchLocate);
 		facebookSwitch.performClick();
-		idle(300);
+		run.idle(300);
 		facebookSwitch.performClick();
 		System.clearProperty("facebook.login");
 		facebookSwitch.performClick();
-		idle(1000);
+		run.idle(1000);
 		assertTrue(Session.getActiveSession().isOpened());
 		assertTrue(rows(), rows().startsWith("Chez Marcel|French Restaurant, 360 m|"));
 		assertFalse(rows().contains("Le Cocktail Club"));
@@ -154,7 +146,7 @@ public class PlacesTest {
 		long time = SystemClock.uptimeMillis();
 		gestures.onTouch(label, MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		gestures.onTouch(label, MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-		idle(300);
+		run.idle(300);
 	}
 
 	@Test
@@ -162,10 +154,10 @@ public class PlacesTest {
 		showGoogleMenu();
 		assertTrue(menuPage() instanceof GoogleListFragment);
 		((EditText) activity.findViewById(R.id.searchLocate)).setText("paris");
-		idle(1000);
+		run.idle(1000);
 		assertEquals("Eiffel Tower, Paris, France|Louvre Museum, Paris, France|", rows());
 		((EditText) activity.findViewById(R.id.searchLocate)).setText("colos");
-		idle(1000);
+		run.idle(1000);
 		assertEquals("Colosseum, Rome, Italy|", rows());
 		shadowOf(list()).performItemClick(0);
 		assertTrue(run.waitFor(new Callable<Boolean>() {
@@ -181,7 +173,7 @@ public class PlacesTest {
 	public void googleSearchWithoutMatchShowsTheToast() throws Exception {
 		showGoogleMenu();
 		((EditText) activity.findViewById(R.id.searchLocate)).setText("zzzz");
-		idle(1000);
+		run.idle(1000);
 		assertEquals(activity.getString(R.string.error_google_venues_timeout), ShadowToast.getTextOfLatestToast());
 	}
 

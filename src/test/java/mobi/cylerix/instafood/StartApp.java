@@ -40,12 +40,7 @@ public class StartApp {
 						&& run.fragment().mSkinsManager.getActualSkin() != null;
 			}
 		}, 30000);
-		run.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return false;
-			}
-		}, 2000);
+		run.idle(2000);
 
 		File folder = new File("target/start");
 		folder.mkdirs();

@@ -94,12 +94,7 @@ public class VideoTest {
 	}
 
 	private void idle() throws Exception {
-		run.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return false;
-			}
-		}, 300);
+		run.idle(300);
 	}
 
 	private View view(int id) {

@@ -82,12 +82,7 @@ public class WhatsNewTest {
 	public void seenPageKeepsThePlainMenuButton() throws Exception {
 		Settings.setWhatsNewHeader(lastModified());
 		final ImageView menuButton = (ImageView) run.launch().findViewById(R.id.btnMenu);
-		run.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return false;
-			}
-		}, 1500);
+		run.idle(1500);
 		assertNull(menuButton.getTag());
 	}
 

@@ -115,13 +115,6 @@ public class FacebookServiceTest {
 		return run.waitFor(condition, 10000);
 	}
 
-	private void pause(long millis) throws Exception {
-		run.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return false;
-			}
-		}, millis);
-	}
 
 	/** Waits until the five friends are sorted and their pictures are loaded. */
 	private void waitFriends(final FacebookFriendsContainer friends) throws Exception {
@@ -183,7 +176,7 @@ public class FacebookServiceTest {
 		tapFacebook();
 		locateFacebook();
 		assertEquals(FacebookService.PendingAction.VENUES, fragment.mFacebookService.pendingAction);
-		pause(1000);
+		run.idle(1000);
 		tapFacebook();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(fragment.getString(R.string.facebook_dialog_message), shadowOf(dialog).getMessage().toString());
@@ -193,7 +186,7 @@ public class FacebookServiceTest {
 		System.clearProperty("facebook.login");
 		switchLocate.performClick();
 		switchLocate.performClick();
-		pause(1000);
+		run.idle(1000);
 		tapFacebook();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -222,9 +215,9 @@ public class FacebookServiceTest {
 		try {
 			tapFacebook();
 			FacebookService service = fragment.mFacebookService;
-			pause(3000);
+			run.idle(3000);
 			Thread last = service.mListFriendsThread;
-			pause(1000);
+			run.idle(1000);
 			assertSame(last, service.mListFriendsThread);
 			assertFalse(last.isAlive());
 			assertTrue(service.mFacebookCointaner.mFriends.isEmpty());
