@@ -11,9 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 5: location, geocoding and the skin carousel of the camera screen, from the app's start.
@@ -422,6 +426,19 @@ public class CameraSkinsTest {
 		Settings.setHasTimestamp(true);
 		tick();
 		assertEquals(View.VISIBLE, timestamp().getVisibility());
+	}
+
+	@Test
+	public void ticksKeepTheHeartOfTheILoveCookSkin() throws Exception {
+		start(4, 48.8584, 2.2945);
+		TextView label = ReflectionHelpers.getField(skins.actualSet[7], "mILoveLabel");
+		Rect heart = ((Spanned) label.getText()).getSpans(0, 11, ImageSpan.class)[0].getDrawable().copyBounds();
+		assertFalse(heart.isEmpty());
+		// Off the carousel, the skin is no longer laid out between ticks.
+		drag(label(null), -width * 0.6f, 0, 300);
+		tick();
+		tick();
+		assertEquals(heart, ((Spanned) label.getText()).getSpans(0, 11, ImageSpan.class)[0].getDrawable().getBounds());
 	}
 
 	@Test

@@ -692,8 +692,9 @@ public class SkinsManager implements IReleaseable {
     }
 
     /**
-     * Stops all tweens, then interrupts whichever helper threads were ever started; fields never
-     * assigned stay null and are skipped.
+     * Stops all tweens and clears mIsMoveSkin, as their end callbacks no longer run, so the ticking
+     * loops end; then interrupts whichever helper threads were ever started; fields never assigned
+     * stay null and are skipped.
      */
     @Override
     public void release() {
@@ -701,6 +702,7 @@ public class SkinsManager implements IReleaseable {
         if (mTweenManager != null) {
             mTweenManager.killAll();
         }
+        mIsMoveSkin = false;
 
         if (mNewSkinSetThread != null && !mNewSkinSetThread.isInterrupted()) {
             mNewSkinSetThread.interrupt();

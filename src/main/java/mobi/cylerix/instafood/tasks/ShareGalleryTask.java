@@ -59,8 +59,8 @@ public class ShareGalleryTask extends AbstractTask<Void, Void, File>
     }
 
     /**
-     * Returns null when there is no context or the photo cannot be decoded. Otherwise it returns
-     * the output file.
+     * Returns null when there is no context, the photo cannot be decoded or the output file
+     * cannot be written. Otherwise it returns the output file.
      */
     @Override protected File executeCommand()
     {
@@ -207,11 +207,18 @@ public class ShareGalleryTask extends AbstractTask<Void, Void, File>
         try
         {
             FileOutputStream fos = new FileOutputStream(mediaFile);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            originalPhoto.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-            byte[] bitmapdata = bos.toByteArray();
-            fos.write(bitmapdata);
-            fos.close();
+            try
+            {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                if (!originalPhoto.compress(Bitmap.CompressFormat.JPEG, 90, bos))
+                    return null;
+                byte[] bitmapdata = bos.toByteArray();
+                fos.write(bitmapdata);
+            }
+            finally
+            {
+                fos.close();
+            }
             PhotoUtils.saveExifPhoto(mediaFile.getAbsolutePath(),
                                      mLocalizationModel.getLatitude(),
                                      mLocalizationModel.getLongitude(),
@@ -221,6 +228,7 @@ public class ShareGalleryTask extends AbstractTask<Void, Void, File>
         catch (Exception e)
         {
             e.printStackTrace();
+            return null;
         }
 
         PhotoUtils.addToGallery(mContext, mediaFile);

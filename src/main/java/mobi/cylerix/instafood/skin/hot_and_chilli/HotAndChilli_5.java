@@ -40,7 +40,7 @@ public class HotAndChilli_5 extends SkinsBase {
     private void addViews() {
         // At 640 px width this is 440 px tall, with 40 px side margins and 100 px top and bottom
         // margins.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidthScreen, (int) (mWidthScreen * 0.6875));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (mWidthScreen * 0.6875));
         int horizontalMargin = (int) (mWidthScreen * 0.0625f);
         int verticalMargin = (int) (mWidthScreen * 0.15625f);
         lp.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
@@ -49,7 +49,7 @@ public class HotAndChilli_5 extends SkinsBase {
         mSkinBackground.addView(mSpicyLabel);
 
         // The height is 50 px at 640, with the top at about 558 px.
-        RelativeLayout.LayoutParams locationLabel_lp = new RelativeLayout.LayoutParams(mWidthScreen, (int) (mWidthScreen * 0.078125f));
+        RelativeLayout.LayoutParams locationLabel_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (mWidthScreen * 0.078125f));
         locationLabel_lp.setMargins((int) (mWidthScreen * 0.0625f), (int) (mWidthScreen * 0.8726875f), (int) (mWidthScreen * 0.0625f), 0);
         mLocalizationLabel = initSkinLabel(22, Gravity.CENTER, SkinsUtils.OpenSans_CondLight, locationLabel_lp, false, true, 0f, 0f, 0f, 0f);
         mSkinBackground.addView(mLocalizationLabel);

@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,10 +38,14 @@ public class Vanilla_8 extends SkinsBase {
     public void displayText() {
         mWeekdayLabel.setText(getFormattedDate(SkinsBase.FormattedDate.LONG_DAY_OF_WEEK).toUpperCase());
         SpannableString str = new SpannableString("I LOVE COOK");
+        // The label is measured with the plain text first, so its baseline is valid before any
+        // layout and no earlier image enlarges it.
+        mILoveLabel.setText(str);
+        mILoveLabel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(mILoveLabel.getLayoutParams().height, View.MeasureSpec.EXACTLY));
         Drawable d = mContext.getResources().getDrawable(R.drawable.i_love);
         if(d != null) {
-            // The image is sized from the label's baseline at call time, with width 0.9515 of
-            // height; a 100 px baseline gives 95 x 100 px.
+            // The image is sized from that baseline, with width 0.9515 of height; a 100 px
+            // baseline gives 95 x 100 px.
             d.setBounds(0, 0, (int) ((float)mILoveLabel.getBaseline() * 0.9515f), mILoveLabel.getBaseline());
         }
         // the word "LOVE" is drawn as the i_love image
