@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import air.byss.mobi.instafoodfree.R;
 
 import mobi.cylerix.instafood.activity.MainActivity;
+import mobi.cylerix.instafood.events.SurfaceChangedEvent;
 import mobi.cylerix.instafood.events.TimerEvent;
 import mobi.cylerix.instafood.fragments.MainFragment;
 import mobi.cylerix.instafood.managers.BroadcastManager;
@@ -292,6 +294,15 @@ public class CameraSkinsTest {
 		assertSame(skins.actualSet[0], skins.getActualSkin());
 		assertEquals(0f, skins.getActualSkin().mSkinBackground.getX(), 0f);
 
+		// A drag that the menu or a parent takes over (cancelled) snaps back too.
+		down = SystemClock.uptimeMillis();
+		touch(label, MotionEvent.ACTION_DOWN, down, 0, 100, 100);
+		touch(label, MotionEvent.ACTION_MOVE, down, 250, 50, 100);
+		touch(label, MotionEvent.ACTION_CANCEL, down, 300, 50, 100);
+		settle();
+		assertEquals(0f, skins.getActualSkin().mSkinBackground.getX(), 0f);
+		assertEquals(View.LAYER_TYPE_NONE, skins.getActualSkin().mSkinBackground.getLayerType());
+
 		drag(label(null), -width * 0.6f, 0, 300);
 		drag(label(null), -width * 0.6f, 0, 300);
 		assertFalse(menu().isMenuShowing());
@@ -422,6 +433,24 @@ public class CameraSkinsTest {
 		Settings.setHasTimestamp(true);
 		tick();
 		assertEquals(View.VISIBLE, timestamp().getVisibility());
+
+		// A destroyed screen hears no more ticks.
+		run.main.pause().stop().destroy();
+		run.main = null;
+		Settings.setHasTimestamp(false);
+		tick();
+		assertEquals(View.VISIBLE, timestamp().getVisibility());
+	}
+
+	@Test
+	public void surfaceChangeMakesTheTopBarOpaqueAndTheBottomBarTransparent() {
+		launch(0);
+		BroadcastManager.sendBroadcast(new SurfaceChangedEvent(0, 10, width, 100000));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(activity.getResources().getColor(R.color.online_background_opaque_color),
+				((ColorDrawable) activity.findViewById(R.id.actionBar).getBackground()).getColor());
+		assertEquals(activity.getResources().getColor(R.color.online_background_transparent_color),
+				((ColorDrawable) activity.findViewById(R.id.bottomColorBackground).getBackground()).getColor());
 	}
 
 	@Test

@@ -407,6 +407,11 @@ public class PictureJobsTest {
 		pick(media("video/mp4", new String[0]));
 		assertEquals(run.main.get().getString(R.string.image_format_not_supported), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, view(R.id.photo).getVisibility());
+
+		// A media store place that is no number: the picture still shows.
+		pick(media("image/jpeg", new String[0], "latitude", "north", "longitude", "east"));
+		run.idle(500);
+		assertEquals(View.VISIBLE, view(R.id.photo).getVisibility());
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class MoreListFragment extends ListFragment {
 				
 				if (mLastTextView != null) {
 					
-					mLastTextView.setTextColor(Color.argb(255, 0, 0, 0));
+					mLastTextView.setTextColor(Color.argb(255, 255, 255, 255));
 					mLastImageView.setImageResource(R.drawable.checkbox_off);
 				}
 				

@@ -25,8 +25,12 @@ class MainFragment$23 implements Runnable {
     public void run() {
         try {
             // This is a blocking network call, so this Runnable must run off the main thread.
-            Header lastModif = ((HttpClient) new DefaultHttpClient()).execute(new HttpGet(this.val$url)).getFirstHeader("Last-Modified");
-            this.this$0.mLastModifiedString = lastModif.toString();
+            HttpClient client = new DefaultHttpClient();
+            Header lastModif = client.execute(new HttpGet(this.val$url)).getFirstHeader("Last-Modified");
+            client.getConnectionManager().shutdown();
+            if (lastModif != null) {
+                this.this$0.mLastModifiedString = lastModif.toString();
+            }
             String resultString = Settings.getWhatsNewHeader();
             if (lastModif != null && (!lastModif.toString().equals(resultString) || resultString.equals(""))) {
                 // getActivity() is null once the fragment is detached, and the UI update is then

@@ -849,7 +849,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 								latLng = null;
 							}
 
-							String mediaStoreMessage = "from MediaStore latLng: " + latLng.toString();
+							String mediaStoreMessage = "from MediaStore latLng: " + latLng;
 						}
 					}
 
@@ -1784,6 +1784,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		super.onDestroy();
 
 		BroadcastManager.unregisterReceiver(mNetworkChangeBroadcastReceiver);
+		BroadcastManager.unregisterReceiver(mTimerBroadcastReceiver);
 
 		mFacebookService.onDestroy();
 	}
@@ -1911,6 +1912,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		            	}
 		            } catch (IOException e) {
 		                e.printStackTrace();
+		                DialogUtils.showToast(
+		                		getApplicationContext(),
+		                		ResourcesUtils.getString(R.string.generic_error_message));
 		            }
 		        }
 				break;
@@ -2397,12 +2401,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 	private void setColorTransparentBottomBarBackground() {
 		mIsOpaqueBottomBackground = false;
-		setBackgroundColor(findViewById(R.id.bottomColorBackground), mBackgroundOpaqueColor);
+		setBackgroundColor(findViewById(R.id.bottomColorBackground), mBackgroundTransparentColor);
 	}
 
 	private void setColorOpaqueTopBarBackground() {
 		mIsOpaqueTopBackground = true;
-		setBackgroundColor(findViewById(R.id.actionBar), mBackgroundTransparentColor);
+		setBackgroundColor(findViewById(R.id.actionBar), mBackgroundOpaqueColor);
 	}
 
 	private void setColorOpaqueSecondBottomBarBackground() {
@@ -2898,9 +2902,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 					mSkinsManager.getActualSkin().mBlockSkin;
 
 			if (!mIsShareSliderOff &&
-				(2 == Settings.APK_VERSION &&
+				((2 == Settings.APK_VERSION &&
 				blockSkin == shareState.DISABLED) ||
-				blockSkin == shareState.ONLY_INSTAPLACE) {
+				blockSkin == shareState.ONLY_INSTAPLACE)) {
 				mSliderShare.startAnimation(mAnimationDown2);
 				mIsShareSliderOff = !mIsShareSliderOff;
 			}

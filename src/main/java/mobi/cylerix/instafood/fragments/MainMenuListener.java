@@ -44,8 +44,12 @@ abstract class MainMenuListener implements IMainMenuListener {
         intent.setType("video/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fragment.mVideoFromGalleryFile));
         // Request code 3 must match the code checked in the activity result handler. Photo import
-        // uses 1.
-        fragment.startActivityForResult(intent, 3);
+        // uses 1. As there, the picker opens only when some app handles it.
+        if (intent.resolveActivity(fragment.getApplicationContext().getPackageManager()) != null) {
+            fragment.startActivityForResult(intent, 3);
+        } else {
+            DialogUtils.showToast(fragment.getApplicationContext(),ResourcesUtils.getString(R.string.gallery_import_not_supported));
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -850,6 +851,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 						"Gallery - SharePhoto", 
 						"");
 
+				// A photo without a timestamp is shared with today's date, which its skin shows.
 				ShareGalleryTask shareGalleryTask = new ShareGalleryTask(
 						mActivity,
 						item.smallImageString.get(item.actualID),
@@ -858,7 +860,8 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 						item.randomSkin,
 						item.isUpSkin,
 						item.localizationModel,
-						item.calendarImages.get(item.actualID));
+						item.actualID < item.calendarImages.size()
+								? item.calendarImages.get(item.actualID) : Calendar.getInstance());
 
 				shareGalleryTask.setOnTaskListenerListener(new onTaskListener<File>() {
 

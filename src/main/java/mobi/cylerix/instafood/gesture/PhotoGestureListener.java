@@ -5,6 +5,7 @@ import air.byss.mobi.instafoodfree.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -103,7 +104,7 @@ public class PhotoGestureListener implements View.OnTouchListener {
 
                             // A hardware layer is used while dragging so that moving three full
                             // backgrounds with setX reuses cached layers. It is reset to
-                            // LAYER_TYPE_NONE on ACTION_UP.
+                            // LAYER_TYPE_NONE on ACTION_UP or ACTION_CANCEL.
                             mActualSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                             mLeftSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                             mRightSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -260,6 +261,16 @@ public class PhotoGestureListener implements View.OnTouchListener {
                                 // mActualSkin is null when no ACTION_DOWN was handled for this
                                 // gesture. Returning false leaves the event unconsumed.
                                 return false;
+                            }
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            // The drag was taken over (e.g. by the sliding menu): the layers are
+                            // reset and the skins go back to their resting positions.
+                            if (mActualSkin != null) {
+                                mActualSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, null);
+                                mLeftSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, null);
+                                mRightSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, null);
+                                mSkinsManager.backSkin();
                             }
                             break;
                         }
@@ -428,9 +439,10 @@ public class PhotoGestureListener implements View.OnTouchListener {
             Intent intent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
             mFragment.getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Boolean mBool = checkPackage(Intent.CATEGORY_APP_MUSIC);
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MUSIC);
+            ComponentName player = intent.resolveActivity(mFragment.getActivity().getPackageManager());
+            Boolean mBool = player != null && checkPackage(player.getPackageName());
             if (mBool == true) {
-                Intent intent = new Intent(Intent.CATEGORY_APP_MUSIC);
                 mFragment.getActivity().startActivity(intent);
             } else {
                 Toast.makeText(mFragment.getActivity(), "Cannot find music Player", Toast.LENGTH_SHORT).show();
