@@ -8,6 +8,9 @@ import android.os.Bundle;
 
 import com.facebook.model.OpenGraphAction;
 
+import java.io.File;
+import java.util.List;
+
 public class FacebookDialog {
 
 	/** The request code an activity result must carry to answer a pending call. */
@@ -44,6 +47,12 @@ public class FacebookDialog {
 
 		public OpenGraphActionDialogBuilder(Activity activity, OpenGraphAction action,
 				String actionType, String previewPropertyName) {
+		}
+
+		/** The files would go to the Facebook app with the action, as the object's images. */
+		public OpenGraphActionDialogBuilder setImageAttachmentFilesForObject(String objectProperty,
+				List<File> bitmapFiles) {
+			return this;
 		}
 
 		public FacebookDialog build() {

@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -44,7 +47,9 @@ import mobi.cylerix.instafood.skin.SkinsUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,11 +58,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import webapi.ReplacementServer;
+
 /**
  * Issue 5: location, geocoding and the skin carousel of the camera screen, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSkinsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	private AppRun run;
 	private MainActivity activity;
 	private MainFragment fragment;
@@ -219,6 +228,26 @@ public class CameraSkinsTest {
 		assertTrue(setTexts().contains("ROME, IT"));
 		assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM, SkinsUtils.getCurrentLocale())
 				.format(new Date()).toUpperCase(), texts(timestamp()).replace("|", ""));
+	}
+
+	@Test
+	public void aPlaceWithoutALocalityTakesItsCityFromTheNextArea() throws Exception {
+		// The geocoder knows the Aiguille du Midi without its locality, only its commune.
+		File data = tmp.newFolder();
+		for (File file : new File("stubs/webapi/data").listFiles()) {
+			Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+		}
+		Path places = new File(data, "places.tsv").toPath();
+		Files.write(places, new String(Files.readAllBytes(places), "UTF-8")
+				.replace("Midi\t\tChamonix-Mont-Blanc\t", "Midi\t\t\t").getBytes("UTF-8"));
+		ReplacementServer server = ReplacementServer.start(0, data);
+		Settings.setApiBase("http://127.0.0.1:" + server.port());
+		try {
+			start(0, 45.8786, 6.8874);
+			assertTrue(setTexts().contains("CHAMONIX-MONT-BLANC, FR"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

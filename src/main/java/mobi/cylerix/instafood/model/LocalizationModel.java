@@ -9,6 +9,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 
+import java.text.DecimalFormatSymbols;
+
 import mobi.cylerix.instafood.service.FoursquareSkinService;
 import mobi.cylerix.instafood.service.FoursquareSkinService.FoursquareSkinListener;
 import mobi.cylerix.instafood.settings.Settings;
@@ -171,7 +173,7 @@ public class LocalizationModel implements Parcelable {
 						}
 						
 						// Get the city name.
-						if (mCity.equals("")) {
+						if (mCity.equals(STRING_NOT_AVAILABLE)) {
 							for (int i = 0; i < length; i++) {
 								addressComponent = addressComponents.getJSONObject(i);
 								if (addressComponent.has("types")) {
@@ -188,7 +190,7 @@ public class LocalizationModel implements Parcelable {
 						}
 						
 						// Get the city name.
-						if (mCity.equals("")) {
+						if (mCity.equals(STRING_NOT_AVAILABLE)) {
 							for (int i = 0; i < length; i++) {
 								addressComponent = addressComponents.getJSONObject(i);
 								if (addressComponent.has("types")) {
@@ -205,7 +207,7 @@ public class LocalizationModel implements Parcelable {
 						}
 
 						// Get the city name.
-						if (mCity.equals("")) {
+						if (mCity.equals(STRING_NOT_AVAILABLE)) {
 							for (int i = 0; i < length; i++) {
 								addressComponent = addressComponents.getJSONObject(i);
 								if (addressComponent.has("types")) {
@@ -222,7 +224,7 @@ public class LocalizationModel implements Parcelable {
 						}
 						
 						// Get the city name.
-						if (mCity.equals("")) {
+						if (mCity.equals(STRING_NOT_AVAILABLE)) {
 							for (int i = 0; i < length; i++) {
 								addressComponent = addressComponents.getJSONObject(i);
 								if (addressComponent.has("types")) {
@@ -304,7 +306,9 @@ public class LocalizationModel implements Parcelable {
 						} else {
 							// Uses mLatitude and mLongitude as set before this call, not
 							// coordinates from the JSON. A null SkinsManager means no skin reload
-							// after the lookup.
+							// after the lookup. The place of an earlier lookup is cleared, so the wait
+							// below is for this one.
+							mFoursquarePlace = STRING_NOT_AVAILABLE;
 							initlializeRetroFoursquareData(mLatitude, mLongitude, null);
 							
 							// Wait a limited time for the Foursquare place to arrive.
@@ -411,8 +415,8 @@ public class LocalizationModel implements Parcelable {
 					// Get geometry location.
 					mGoogleLongitude = result.getJSONObject("geometry").getJSONObject("location").getDouble("lng");
 					// Both coordinates are stored before address_components is read. If reading
-					// the components throws, for example on an empty array (index -1), the
-					// coordinates stay set while the method returns false.
+					// the components throws, for example on a missing array, the coordinates stay
+					// set while the method returns false.
 					mGoogleLatitude = result.getJSONObject("geometry").getJSONObject("location").getDouble("lat");
 					if (result.has("name")) {
 						mGoogleCity = result.getString("name");
@@ -421,12 +425,16 @@ public class LocalizationModel implements Parcelable {
 						mGoogleCity = "";
 					}
 					
-					// Get Country from the last of address_components.
+					// Get Country from the address component whose first type is country.
 					JSONArray addressComponents = result.getJSONArray("address_components");
 					int componentsCount = addressComponents.length();
-					// The country is taken from the last address component.
-					mGoogleCountry = addressComponents.getJSONObject(componentsCount-1).getString("long_name");
-					mGoogleCountryCode = addressComponents.getJSONObject(componentsCount-1).getString("short_name");
+					for (int i = 0; i < componentsCount; i++) {
+						JSONObject addressComponent = addressComponents.getJSONObject(i);
+						if (addressComponent.getJSONArray("types").optString(0).equals("country")) {
+							mGoogleCountry = addressComponent.getString("long_name");
+							mGoogleCountryCode = addressComponent.getString("short_name");
+						}
+					}
 					hasCoordinates = true;
 				}
 			} catch (Exception e) {
@@ -780,11 +788,11 @@ public class LocalizationModel implements Parcelable {
 	}
 	
 	private String ParseDMSLatitude(String latitude) {
-		int indexSeconds =  latitude.indexOf(',');
+		int indexSeconds =  latitude.indexOf(new DecimalFormatSymbols().getDecimalSeparator());
 		String seconds = "\"";
 		latitude = latitude.replaceFirst(":", "\u00b0");
 		latitude = latitude.replaceFirst(":", "'");
-		latitude = latitude.replaceFirst(latitude.substring(indexSeconds + 1 , latitude.length()-1), seconds);
+		latitude = (indexSeconds == -1 ? latitude : latitude.substring(0, indexSeconds)) + seconds;
 		
 		// Location.convert keeps a leading '-' for negative values, so the sign picks the
 		// hemisphere letter and the '-' stays in the text.
@@ -804,11 +812,11 @@ public class LocalizationModel implements Parcelable {
 	}
 	
 	private String ParseDMSLongitude(String longitude) {
-		int indexSeconds =  longitude.indexOf(',');
+		int indexSeconds =  longitude.indexOf(new DecimalFormatSymbols().getDecimalSeparator());
 		String seconds = "\"";
 		longitude = longitude.replaceFirst(":", "\u00b0");
 		longitude = longitude.replaceFirst(":", "'");
-		longitude = longitude.replaceFirst(longitude.substring(indexSeconds + 1 , longitude.length()-1), seconds);
+		longitude = (indexSeconds == -1 ? longitude : longitude.substring(0, indexSeconds)) + seconds;
 		
 		if (longitude.contains("-"))
 			longitude = longitude + "W";

@@ -135,6 +135,7 @@ public class HTTPGetConnection {
         HttpResponse response = null;
         HttpEntity entity = null;
         InputStream inputStream = null;
+        mIsError = false;
 
         response = client.execute(request);
         String contentEncoding = null;
@@ -177,11 +178,12 @@ public class HTTPGetConnection {
                 e.printStackTrace();
             }
         }
+        client.getConnectionManager().shutdown();
     }
 
     /**
      * Lines are joined without their line breaks, so "a\nb" comes back as "ab". A read error is
-     * printed, and the text read so far is returned.
+     * printed, sets the error flag and returns null.
      */
     private String getStringFromInputStream(InputStream inputStream) {
         StringBuilder sBuilder = new StringBuilder();
@@ -199,6 +201,7 @@ public class HTTPGetConnection {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mIsError = true;
         } finally {
             if (reader != null) {
                 try {
@@ -209,7 +212,7 @@ public class HTTPGetConnection {
             }
         }
 
-        return sBuilder.toString();
+        return mIsError ? null : sBuilder.toString();
     }
 
     public int getResponseCode() {
@@ -221,7 +224,8 @@ public class HTTPGetConnection {
     }
 
     /**
-     * True only for a non-2xx status. Network failures are thrown from execute instead.
+     * True for a non-2xx status or a body cut off while read. Other network failures are thrown
+     * from execute instead.
      */
     public boolean isError() {
         return mIsError;

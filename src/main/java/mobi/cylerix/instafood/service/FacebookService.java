@@ -35,6 +35,7 @@ import com.facebook.widget.WebDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mobi.cylerix.instafood.fragments.MainFragment;
@@ -558,6 +559,9 @@ public class FacebookService implements IReleaseable {
 					// and go.
 					try {
 						String message = "InstaWeather #instaweatherpro";
+						// Taken now: the upload may end after the screen is left, when getContext
+						// returns null.
+						final Context context = getContext();
 						Request request = Request.newUploadPhotoRequest(
 								Session.getActiveSession(),
 								photo,
@@ -570,12 +574,12 @@ public class FacebookService implements IReleaseable {
 												.getError();
 										if (error != null) {
 											Toast.makeText(
-													getContext(),
+													context,
 													error.getErrorMessage(),
 													Toast.LENGTH_SHORT).show();
 										} else {
 											Toast.makeText(
-													getContext(),
+													context,
 													ResourcesUtils
 															.getString(R.string.facebook_photo_share),
 													Toast.LENGTH_LONG).show();
@@ -625,17 +629,21 @@ public class FacebookService implements IReleaseable {
 					OpenGraphObject photoObject = OpenGraphObject.Factory
 							.createForPost("insta_weather_pro:photo");
 					photoObject.setProperty("title", "InstaWeatherPro");
-					String photoUrlString = "http://www.superwnetrze.pl/i/cms/szyld-kwadratowy-wc-blomus-signo-s.jpg";
-					photoObject.setProperty("image", photoUrlString);
 
 					OpenGraphAction action = GraphObject.Factory
 							.create(OpenGraphAction.class);
 					action.setProperty("photo", photoObject);
-					action.setProperty("place", "121596758460");
+					// As in sharePhoto, the place is sent only once a venue has been selected.
+					if (!FacebookVenuesModel.getFacebookSelectPlace().equals("")) {
+						action.setProperty("place",
+								FacebookVenuesModel.getFacebookSelectPlace());
+					}
 
+					// The photo file is attached as the image of the photo object.
 					FacebookDialog shareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
 							this.getActivity(), action, "insta_weather_pro:share",
-							"photo").build();
+							"photo").setImageAttachmentFilesForObject("photo",
+							Arrays.asList(photo)).build();
 					uiHelper.trackPendingDialogCall(shareDialog.present());
 				} else {
 					pendingAction = FacebookService.PendingAction.POST_PHOTO2;

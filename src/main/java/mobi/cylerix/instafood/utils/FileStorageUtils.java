@@ -85,6 +85,18 @@ public final class FileStorageUtils
 			{
 				e.toString();
 				e.printStackTrace();
+
+				try
+				{
+					if (fileOutputStream != null)
+					{
+						fileOutputStream.close();
+					}
+				}
+				catch (Exception closeException)
+				{
+					closeException.printStackTrace();
+				}
 			}
 		}
 

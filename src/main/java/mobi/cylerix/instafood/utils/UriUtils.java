@@ -25,8 +25,9 @@ public final class UriUtils {
 
 		String column[] = {columnName};
 		CursorLoader cursorLoader = new CursorLoader(context, uri, column, null, null, null);
+		Cursor mCursor = null;
 		try {
-			Cursor mCursor = cursorLoader.loadInBackground();
+			mCursor = cursorLoader.loadInBackground();
 
 			// If the column is absent, this throws rather than returning -1, and the catch below
 			// handles it.
@@ -35,10 +36,12 @@ public final class UriUtils {
 			if (column_index != -1 && mCursor.moveToFirst()) {
 				filePath = mCursor.getString(column_index);
 			}
-
-			mCursor.close();
 		} catch (Exception e) {
 			// Nothing
+		} finally {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 
 		return filePath;
@@ -61,10 +64,12 @@ public final class UriUtils {
 			if (column_index != -1 && cursor.moveToFirst()) {
 				result = cursor.getString(column_index);
 			}
-
-			cursor.close();
 		} catch (Exception e) {
 			// Nothing
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return result;

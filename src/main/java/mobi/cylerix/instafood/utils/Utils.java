@@ -24,7 +24,9 @@ public final class Utils {
 			if (columnIndex != -1) {
 				filePath = cursor.getString(columnIndex); // storing the data path of the file in the string
 			}
+		}
 
+		if (cursor != null) {
 			cursor.close();
 		}
 

@@ -25,6 +25,7 @@ import com.facebook.Session;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -277,6 +278,27 @@ public class FacebookServiceTest {
 		Bitmap uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		assertTrue(uploaded.getWidth() > 0 && uploaded.getWidth() == uploaded.getHeight());
 		assertTrue(new String(Files.readAllBytes(stored[1].toPath()), "UTF-8").matches("name\t.+\nplace\t203\n"));
+	}
+
+	@Test
+	public void anUploadEndingAfterTheScreenIsLeftStillShowsItsToast() throws Exception {
+		System.setProperty("webapi.uploads", tmp.newFolder().getPath());
+		tapFacebook();
+		Session.getActiveSession().requestNewPublishPermissions(
+				new Session.NewPermissionsRequest(fragment, "publish_actions"));
+		File photo = tmp.newFile("photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		final String shared = fragment.getString(R.string.facebook_photo_share);
+		fragment.mFacebookService.sharePhoto(photo);
+		run.main.pause().stop().destroy();
+		run.main = null;
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shared.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
 	}
 
 	@Test
