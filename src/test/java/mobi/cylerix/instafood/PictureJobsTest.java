@@ -29,6 +29,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -362,6 +363,40 @@ public class PictureJobsTest {
 	}
 
 	@Test
+	public void photoLeftWhileItIsWrittenIsSavedToTheGallery() throws Exception {
+		start();
+		click(R.id.btnTakePhoto);
+		// Large, so the user leaves the screen while the photo is still written.
+		DeviceCamera.jpeg.onPictureTaken(jpeg(4000, 3000), DeviceCamera.camera);
+		for (long end = System.currentTimeMillis() + 30000; fragment.mCurrentPhotoPath == null && System.currentTimeMillis() < end; ) {
+			Thread.sleep(1);
+		}
+		run.main.get().finish();
+		run.main.pause().stop().destroy();
+		run.main = null;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CameraPreview.IS_PICTURE_SAVE_COMPLETE;
+			}
+		});
+		assertFalse(CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS);
+		assertEquals(Uri.fromFile(new File(fragment.mCurrentPhotoPath)), lastBroadcast());
+	}
+
+	@Test
+	public void shotTheCameraSpoilsIsDroppedWhenTheScreenIsLeft() throws Exception {
+		start();
+		click(R.id.btnTakePhoto);
+		DeviceCamera.jpeg.onPictureTaken(new byte[] {1, 2, 3}, DeviceCamera.camera);
+		// Its error waits for the main thread as the user leaves.
+		Thread.sleep(1000);
+		run.main.get().finish();
+		run.main.pause().stop().destroy();
+		run.main = null;
+		run.idle(300);
+	}
+
+	@Test
 	public void galleryPictureShowsUprightWithItsPlaceAndDateUntilBack() throws Exception {
 		startWithDatedSkin();
 		pick(media("image/jpeg", new String[] {ExifInterface.TAG_ORIENTATION, "6",
@@ -476,6 +511,19 @@ public class PictureJobsTest {
 		assertTrue(blue + " blue, " + differ + " differ", blue > 20 && differ < 10);
 	}
 
+	@Test
+	public void aKeyStepOnTheRotateBarTurnsThePictureByThatStep() throws Exception {
+		start();
+		takePhoto();
+		click(R.id.switchGesture);
+		SeekBar bar = (SeekBar) view(R.id.seekbarRotate);
+		int progress = bar.getProgress();
+		assertTrue(bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+		float[] m = new float[9];
+		fragment.mPreviewCamera.mAttacher.getDisplayMatrix().getValues(m);
+		assertEquals((bar.getProgress() - progress) * 360.0 / bar.getMax(), Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 1);
+	}
+
 	private static MotionEvent touch(int action, float[] xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -580,7 +628,7 @@ public class PictureJobsTest {
 	}
 
 	private Uri lastBroadcast() {
-		java.util.List<Intent> sent = shadowOf(run.main.get().getApplication()).getBroadcastIntents();
+		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		return sent.get(sent.size() - 1).getData();
 	}
 

@@ -38,9 +38,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: the phone's video hardware for VideoTest. A back and a front camera with 720p
- * profiles, a preview surface, a recorder that leaves a real clip (made by Debian's ffmpeg) where
- * it was told, a player that opens the real files for as long as ffprobe says they last, and a
- * media store that answers for the videos in the gallery.
+ * profiles (which another app may hold), a preview surface, a recorder that leaves a real clip
+ * (made by Debian's ffmpeg) where it was told, a player that opens the real files for as long as
+ * ffprobe says they last, and a media store that answers for the videos in the gallery.
  */
 public class VideoDevice {
 	/** The last player the app made. */
@@ -49,6 +49,7 @@ public class VideoDevice {
 	/** Turns the phone on: cameras, profiles, player and media store. */
 	static void setUp() {
 		player = null;
+		DeviceCamera.held = false;
 		for (int id = 0; id < 2; id++) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			info.facing = id;
@@ -145,10 +146,26 @@ public class VideoDevice {
 		}
 	}
 
+	/** The cameras: while another app holds them, opening one fails as on a phone. */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera {
+		static boolean held;
+
+		@Implementation
+		protected static Camera open(int cameraId) {
+			if (held) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return ShadowCamera.open(cameraId);
+		}
+	}
+
 	/** The recorder: once stopped, the clip it took (1280x720, as long as it ran) is at the output path. */
 	@Implements(MediaRecorder.class)
 	public static class DeviceRecorder extends ShadowMediaRecorder {
 		static String lastClip;
+		/** The recorder started last. */
+		static DeviceRecorder recording;
 		private long startedAt;
 
 		@Implementation
@@ -156,6 +173,7 @@ public class VideoDevice {
 		protected void start() {
 			super.start();
 			startedAt = System.currentTimeMillis();
+			recording = this;
 		}
 
 		@Implementation

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -54,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * Issue 7: record, import, encode and share a video, from the app's start (devices: VideoDevice).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {VideoDevice.DeviceSurfaceView.class, VideoDevice.DeviceRecorder.class})
+@Config(shadows = {VideoDevice.DeviceSurfaceView.class, VideoDevice.DeviceRecorder.class, VideoDevice.DeviceCamera.class})
 public class VideoTest {
 	private static final String PARIS = "+48.8584+002.2945/";
 	private AppRun run;
@@ -249,6 +250,44 @@ public class VideoTest {
 		run.main.resume();
 		idle();
 		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void recorderStoppedAtItsLimitIsNotStartedAgainByTheTimer() throws Exception {
+		startInVideoMode();
+		startRecording();
+		final ProgressBar progress = (ProgressBar) view(R.id.mediaRecorderProgressBar);
+		assertTrue(run.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return progress.getProgress() >= 13500;
+			}
+		}, 30000));
+		// The app is busy past 15 s; the recorder's limit is then handled before the timer's.
+		Thread.sleep(2000);
+		VideoDevice.DeviceRecorder.recording.getInfoListener().onInfo(null, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		idle();
+		assertTrue(run.fragment().mPreviewCamera.isStateVideoPlaying());
+		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void recordWhileAnotherAppHoldsTheCameraShowsTheRecordingError() throws Exception {
+		startInVideoMode();
+		VideoDevice.DeviceCamera.held = true;
+		click(R.id.btnRecord);
+		assertEquals(activity.getString(R.string.media_recording_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(run.fragment().mPreviewCamera.isStateVideoRecording());
+
+		// Taken while the app is paused, once the recording layout is set.
+		VideoDevice.DeviceCamera.held = false;
+		ShadowToast.reset();
+		click(R.id.btnRecord);
+		VideoDevice.DeviceCamera.held = true;
+		run.main.pause().resume();
+		surfaceChanged();
+		assertEquals(activity.getString(R.string.media_recording_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(run.fragment().mPreviewCamera.isStateVideoRecording());
 	}
 
 	@Test

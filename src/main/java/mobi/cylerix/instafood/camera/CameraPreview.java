@@ -293,8 +293,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mSeekBarRotate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Only the change since the previous callback is applied, so the attacher accumulates
             // rotation. The angle is (change / max) × 360 degrees, signed by direction; the ×2
-            // and /2 cancel. setProgress calls, such as the one in removePhoto, also arrive here.
-            int prevProgress;
+            // and /2 cancel. setProgress calls, such as the one in removePhoto, also arrive here,
+            // as do key steps, which start no tracking: the first change counts from the bar's start.
+            int prevProgress = mSeekBarRotate.getProgress();
             final int MAX_ROTATE = 360;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1248,6 +1249,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // release() may clear mFragment before this runs.
+                if(mFragment==null)
+                    return;
                 if(addPhoto || saveInGallery){
                     mImagePhoto.invalidate();
                     setVisibility(INVISIBLE);
@@ -1340,16 +1344,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Toggles recording. Stopping releases the recorder and the camera, then plays the file back.
+     * Toggles recording. Stopping stops the timer, releases the recorder and the camera, then plays
+     * the file back.
      * Starting releases the preview camera and defers to initVideo, after which initMediaRecorder
      * reopens the camera. mIsInRecordingState becomes true before the recorder actually starts;
-     * initMediaRecorder resets it on failure.
+     * initSurfaceViewForMediaRecorder and initMediaRecorder reset it on failure.
      */
     public void videoRecord() {
 
         if( mIsInRecordingState ) {
             mIsInRecordingState = false;
 
+            stopMediaRecorderTimer();
             releaseMediaRecorder();
             releaseCamera();
 
@@ -1768,6 +1774,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if( mCamera == null ) {
             mCamera = getCameraInstance( mCurrentCameraId );
         }
+        // The camera cannot be opened (another app holds it): the recording fails as in
+        // initMediaRecorder.
+        if( mCamera == null ) {
+            if( mMediaRecorderListener != null ) {
+                mMediaRecorderListener.onMediaRecordingError();
+            }
+            setStateIDLE();
+            mIsInRecordingState = false;
+            return;
+        }
         setState(STATE_VIDEO_RECORDING_SET_LAYOUT);
         final int w = getScreenWidth();
         final int h = getScreenHeight();
@@ -1861,6 +1877,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             } catch(Exception e) {
 
             }
+        } else {
+            if( mMediaRecorderListener != null ) {
+                mMediaRecorderListener.onMediaRecordingError();
+            }
+            setStateIDLE();
+            mIsInRecordingState = false;
+            return;
         }
 
         String cameraIdMessage = "mCurrentCameraId: " + mCurrentCameraId;
@@ -2270,9 +2293,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                                 String.format("%d:%02d", progress / 60000, progress / 1000 % 60), mIsMediaRecorderTimerCompleted);
                                     }
 
+                                    // The recorder's own 15 s limit may have stopped the recording
+                                    // already; the toggle would then start a new one.
                                     if( mMediaRecorderTimerProgress >= MEDIA_RECORDER_MAX_DURATION ) {
                                         stopMediaRecorderTimer();
-                                        videoRecord();
+                                        if( mIsInRecordingState ) {
+                                            videoRecord();
+                                        }
                                     }
 
                                 }

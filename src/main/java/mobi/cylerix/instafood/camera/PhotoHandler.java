@@ -149,9 +149,10 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 				if (decodedByteArray != null) {
 					final Bitmap bitmap = rotateAndSquare(decodedByteArray);
 					if (!mThread.isInterrupted()) {
-						// Set before the save thread starts, because that thread reads it back for
-						// the EXIF write.
+						// Set before the save thread starts. That thread keeps its own context and
+						// file, as release() may clear the fragment while it writes.
 						mFragment.mCurrentPhotoPath = pictureFile.getAbsolutePath();
+						final Context context = getContext();
 						mThreadSavePhoto = new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -171,10 +172,10 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 									fos.write(stream.toByteArray());
 									fos.close();
 									
-									PhotoUtils.addToGallery(getContext(), pictureFile);
+									PhotoUtils.addToGallery(context, pictureFile);
 									
 									LocalizationModel localizationModel = ModelFacade.getLocalizationModel();
-									PhotoUtils.saveExifPhoto(mFragment.mCurrentPhotoPath, localizationModel.getLatitude(), localizationModel.getLongitude(), localizationModel.getElevation());
+									PhotoUtils.saveExifPhoto(pictureFile.getAbsolutePath(), localizationModel.getLatitude(), localizationModel.getLongitude(), localizationModel.getElevation());
 									
 									String string = String.valueOf(bitmap.getWidth()) + " " + String.valueOf(bitmap.getHeight());
 									
@@ -305,7 +306,10 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 			activity.runOnUiThread(new Runnable() {
 	        	@Override
 	            public void run() {
-	    			mFragment.mPreviewCamera.errorTakePicture(iResIdError);
+	        		// release() may clear mFragment before this runs.
+	        		if (mFragment != null) {
+	        			mFragment.mPreviewCamera.errorTakePicture(iResIdError);
+	        		}
 	    			// Exceptions from startPreview are only printed.
 	    			try {
 	    				iCamera.startPreview();

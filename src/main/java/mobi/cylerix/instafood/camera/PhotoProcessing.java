@@ -53,7 +53,8 @@ public class PhotoProcessing {
 	
 	public PhotoProcessing(Context iContext, SkinsManager iSkinsManager, PhotoViewAttacher iAttacher, RelativeLayout iRLayout, Constants.shareAction iShareMethod, String iStringCurrentPhotoFile, File iPictureFile, String iHashtag, PhotoProcessinglistener iPhotoProcessinglistener){
 		// With a null file, context or listener nothing runs and no callback is made. An
-		// OutOfMemoryError goes to onPhotoProcessingError instead of onPostExecute.
+		// OutOfMemoryError, or a picture that cannot be written, goes to onPhotoProcessingError
+		// instead of onPostExecute.
 		if (iPictureFile != null && iContext != null && iPhotoProcessinglistener != null){
 			mContext = iContext;
 			mSkinsManager = iSkinsManager;
@@ -218,6 +219,9 @@ public class PhotoProcessing {
 	    	PhotoUtils.saveExifPhoto(mPictureFile.getAbsolutePath(), localizationModel.getLatitude(), localizationModel.getLongitude(), localizationModel.getElevation());
 		} catch (Exception e) {
 			e.printStackTrace();		
+			// Nothing whole to share: reported as an error, which also turns off the drawing cache.
+			mPhotoProcessinglistener.onPhotoProcessingError(R.string.generic_error_message);
+			return;
 		}
 	    
 		share(mContext, mPictureFile, mShareMethod);
