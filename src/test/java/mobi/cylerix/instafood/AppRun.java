@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -89,6 +91,16 @@ public class AppRun {
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** Installs a gallery app that answers a pick of the given media type. */
+	public static void galleryApp(Activity activity, String type) {
+		ResolveInfo gallery = new ResolveInfo();
+		gallery.activityInfo = new ActivityInfo();
+		gallery.activityInfo.packageName = "com.android.gallery3d";
+		gallery.activityInfo.name = "Gallery";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_PICK).setType(type), gallery);
 	}
 
 	/** Lets the main looper and the app's worker threads run until the condition holds. */

@@ -12,9 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -276,12 +274,7 @@ public class PictureJobsTest {
 
 	/** Taps the gallery button; the gallery app answers with the given picture. */
 	private void pick(Uri uri) throws Exception {
-		ResolveInfo gallery = new ResolveInfo();
-		gallery.activityInfo = new ActivityInfo();
-		gallery.activityInfo.packageName = "com.android.gallery3d";
-		gallery.activityInfo.name = "Gallery";
-		shadowOf(run.main.get().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+		AppRun.galleryApp(run.main.get(), "image/*");
 		click(R.id.btnGallery);
 		ShadowActivity.IntentForResult picker = shadowOf(run.main.get()).getNextStartedActivityForResult();
 		shadowOf(run.main.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));

@@ -14,9 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -143,12 +141,7 @@ public class VideoTest {
 
 	/** The video gallery button; the user picks the clip. */
 	private void importVideo(File clip, String type) throws Exception {
-		ResolveInfo gallery = new ResolveInfo();
-		gallery.activityInfo = new ActivityInfo();
-		gallery.activityInfo.packageName = "com.android.gallery3d";
-		gallery.activityInfo.name = "Gallery";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_PICK).setType("video/*"), gallery);
+		AppRun.galleryApp(activity, "video/*");
 		click(R.id.btnGallery);
 		Intent pick = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
