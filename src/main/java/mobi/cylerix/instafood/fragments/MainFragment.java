@@ -936,7 +936,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		// The dialog is built when the Runnable runs, after the delay in ms, using getActivity()
 		// at that moment. new Handler() binds to the calling thread's Looper, so this must be
 		// called from a thread that has one, such as the main thread.
-		new Handler().postDelayed(new MainFragment$7(this, title, message,
+		new Handler().postDelayed(new AlertDialogRunnable(this, title, message,
 				positiveBtnLabel, onClickListener, isCancelable), delay);
 	}
 
@@ -944,7 +944,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			final String positiveBtnLabel, final DialogInterface.OnClickListener positiveClickListener,
 			final String negativeBtnLabel, final DialogInterface.OnClickListener negativeClickListener,
 				long delay, final boolean isCancelable) {
-		new Handler().postDelayed(new MainFragment$8(this, title, message,
+		new Handler().postDelayed(new TwoButtonAlertDialogRunnable(this, title, message,
 				positiveBtnLabel, positiveClickListener,
 				negativeBtnLabel, negativeClickListener, isCancelable), delay);
 	}
