@@ -306,7 +306,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 	};
 
-	private BroadcastReceiver mBroadcastReceiver = new MainFragment$6(this);
+	private BroadcastReceiver mBroadcastReceiver = new MainFragmentEventReceiver(this);
 
 	final void onTimerTickEvent() {
 		// mSkinsManager is null until the first successful geocode, so early ticks are dropped.
@@ -994,7 +994,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		if (mOfflineWidget == null) {
 			mOfflineWidget = (OfflineWidget) findViewById(
 					R.id.offlineWidget);
-			mOfflineWidget.setViewListener(new MainFragment$9(this));
+			mOfflineWidget.setViewListener(new OfflineRefreshListener(this));
 		}
 		
 		mOfflineWidget.show();

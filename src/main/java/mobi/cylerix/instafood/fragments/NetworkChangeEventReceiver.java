@@ -9,18 +9,18 @@ import mobi.cylerix.instafood.events.NetworkChangeEvent;
 /**
  * Receives network change broadcasts and forwards whether the network is available.
  */
-class MainFragment$4 extends BroadcastReceiver {
-    final MainFragment this$0;
+class NetworkChangeEventReceiver extends BroadcastReceiver {
+    final MainFragment fragment;
 
-    MainFragment$4(MainFragment this$0) {
-        this.this$0 = this$0;
+    NetworkChangeEventReceiver(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onReceive(Context context, Intent intent) {
         // The action string must match exactly the action used by NetworkChangeEvent. Any other
         // action is ignored.
         if (intent != null && intent.getAction().equals("mobi.cylerix.instafood.events.NetworkChangeEvent.EVENT_NETWORK_CHANGE")) {
-            this.this$0.onNetworkChange(new NetworkChangeEvent(intent).isAvailable());
+            this.fragment.onNetworkChange(new NetworkChangeEvent(intent).isAvailable());
         }
     }
 }

@@ -6,16 +6,16 @@ import mobi.cylerix.instafood.view.OfflineWidget;
 /**
  * Refresh from the offline widget. It logs a statistic, then reloads the model.
  */
-class MainFragment$9 implements OfflineWidget.ViewListener {
-    final MainFragment this$0;
+class OfflineRefreshListener implements OfflineWidget.ViewListener {
+    final MainFragment fragment;
 
-    MainFragment$9(MainFragment this$0) {
-        this.this$0 = this$0;
+    OfflineRefreshListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onRefresh() {
         AnalyticsUtils.sendStatistic("Offline", "offline_refresh", "");
         // false is passed where refresh events pass their useLastKnownLocation flag.
-        this.this$0.onRefreshModel(false);
+        this.fragment.onRefreshModel(false);
     }
 }

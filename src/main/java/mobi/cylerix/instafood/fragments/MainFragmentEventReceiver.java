@@ -17,11 +17,11 @@ import mobi.cylerix.instafood.events.SurfaceChangedEvent;
  * A single receiver for several event actions. Each branch rebuilds the typed event from the
  * intent and calls the matching fragment handler.
  */
-class MainFragment$6 extends BroadcastReceiver {
-    final MainFragment this$0;
+class MainFragmentEventReceiver extends BroadcastReceiver {
+    final MainFragment fragment;
 
-    MainFragment$6(MainFragment this$0) {
-        this.this$0 = this$0;
+    MainFragmentEventReceiver(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -33,26 +33,26 @@ class MainFragment$6 extends BroadcastReceiver {
                 SurfaceChangedEvent event = new SurfaceChangedEvent(intent);
                 // Surface position and size are passed on so the bars around the preview can be
                 // coloured.
-                this.this$0.setBarBackgroundColor(event.x(), event.y(), event.width(), event.height());
+                this.fragment.setBarBackgroundColor(event.x(), event.y(), event.width(), event.height());
             } else if (action.equals("mobi.cylerix.instafood.events.CameraFilterVisibilityEvent.EVENT_VISIBLE")) {
-                this.this$0.setCameraFilterVisibility(new CameraFilterVisibilityEvent(intent).visibility());
+                this.fragment.setCameraFilterVisibility(new CameraFilterVisibilityEvent(intent).visibility());
             } else if (action.equals("mobi.cylerix.instafood.events.CameraFlashVisibilityEvent.EVENT_VISIBLE")) {
-                this.this$0.setCameraFlashVisibility(new CameraFlashVisibilityEvent(intent).visibility());
+                this.fragment.setCameraFlashVisibility(new CameraFlashVisibilityEvent(intent).visibility());
             } else if (action.equals("mobi.cylerix.instafood.events.OfflineModeEvent.EVENT_OFFLINE_MODE")) {
-                this.this$0.onOfflineMode(new OfflineModeEvent(intent).isInOfflineMode());
+                this.fragment.onOfflineMode(new OfflineModeEvent(intent).isInOfflineMode());
             } else if (action.equals("mobi.cylerix.instafood.events.RefreshModelEvent.EVENT_REFRESH")) {
-                this.this$0.onRefreshModel(new RefreshModelEvent(intent).useLastKnownLocation());
+                this.fragment.onRefreshModel(new RefreshModelEvent(intent).useLastKnownLocation());
             } else if (action.equals("mobi.cylerix.instafood.events.GoogleVenuesDetailsEvent.EVENT_DETAILS")) {
-                this.this$0.onGetGoogleVenuesDetails(new GoogleVenuesDetailsEvent(intent).reference());
+                this.fragment.onGetGoogleVenuesDetails(new GoogleVenuesDetailsEvent(intent).reference());
             } else if (action.equals("mobi.cylerix.instafood.events.AddPhotoEvent.EVENT_ADD")) {
                 AddPhotoEvent event = new AddPhotoEvent(intent);
                 // Both EXIF flags from the event are passed through in this order.
-                this.this$0.onAddPhoto(event.useExifData(), event.useEXIFFromGallery());
+                this.fragment.onAddPhoto(event.useExifData(), event.useEXIFFromGallery());
             } else if (action.equals("mobi.cylerix.instafood.events.CropEnabledEvent.EVENT_CROP")) {
-                this.this$0.onCropEnabledEvent(new CropEnabledEvent(intent).isEnabled());
+                this.fragment.onCropEnabledEvent(new CropEnabledEvent(intent).isEnabled());
             } else if (action.equals("mobi.cylerix.instafood.events.UnlockFacebookEvent.UNLOCK_SKIN")) {
                 // No data is read from this intent. The action alone triggers the skin unlock.
-                this.this$0.onUnlockSkinEvent();
+                this.fragment.onUnlockSkinEvent();
             }
         }
     }
