@@ -3727,7 +3727,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		}
 	}
 	
-	private CameraPreview.MediaRecorderListener mMediaRecorderListener = new MainFragment$3(this);
+	private CameraPreview.MediaRecorderListener mMediaRecorderListener = new MainFragmentMediaRecorderListener(this);
 
 
     void initLayoutFreeVersion(int searchBarHeight) {

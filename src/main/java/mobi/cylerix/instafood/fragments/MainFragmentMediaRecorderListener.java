@@ -12,11 +12,11 @@ import mobi.cylerix.instafood.utils.AnalyticsUtils;
  * Listener for recorder, player and encoder events. It keeps the fragment's flags, text and
  * buttons in step with the video state.
  */
-class MainFragment$3 implements CameraPreview.MediaRecorderListener {
+class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderListener {
     final MainFragment fragment;
 
-    MainFragment$3(MainFragment this$0) {
-        this.fragment = this$0;
+    MainFragmentMediaRecorderListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onMediaRecordingStarted() {
@@ -106,7 +106,7 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
 
     public void onMediaEncodingCompleted(Uri uri, String fileName, String outputFileName, String encodedFileName) {
         // The metadata step runs on its own thread. The thread is kept in a field on the fragment.
-        this.fragment.mOnMediaEncodingCompletedThread = new Thread(new MainFragment$3$1(this, fileName, outputFileName, encodedFileName, uri));
+        this.fragment.mOnMediaEncodingCompletedThread = new Thread(new AddVideoLocationRunnable(this, fileName, outputFileName, encodedFileName, uri));
         this.fragment.mOnMediaEncodingCompletedThread.start();
     }
 
