@@ -3033,7 +3033,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 						public void onAction(final Context context, final shareAction action, final String hashtags) {
 		    					mSliderShare.setVisibility(View.GONE);
 
-							new MainFragment$22(MainFragment.this, action).postExecute(hashtags);
+							new PhotoShareHashTagListener(MainFragment.this, action).postExecute(hashtags);
 						}
 
 					});
@@ -3073,7 +3073,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
             		mCurrentPhotoPath,
             		pictureFile2,
             		"",
-            		new PhotoProcessingListener(new MainFragment$22(this, shareAction.FACEBOOK)));
+            		new PhotoProcessingListener(new PhotoShareHashTagListener(this, shareAction.FACEBOOK)));
             mFacebookService.sharePhoto(pictureFile2);
         } else {
         	// Without publish permission, only the permission is requested. The grant replays

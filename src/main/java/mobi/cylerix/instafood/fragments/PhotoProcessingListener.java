@@ -10,39 +10,39 @@ import mobi.cylerix.instafood.settings.Settings;
 import mobi.cylerix.instafood.utils.PhotoUtils;
 
 /**
- * Reports photo processing back to the MainFragment$22's fragment. Both callbacks do nothing when
- * the context is null.
+ * Reports photo processing back to the PhotoShareHashTagListener's fragment. Both callbacks do
+ * nothing when the context is null.
  */
 class PhotoProcessingListener implements PhotoProcessing.PhotoProcessinglistener {
 
-    final MainFragment$22 listener;
+    final PhotoShareHashTagListener listener;
 
-    PhotoProcessingListener(MainFragment$22 listener) {
+    PhotoProcessingListener(PhotoShareHashTagListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onPhotoProcessingError(int eType) {
-        Context context = listener.this$0.getApplicationContext();
+        Context context = listener.fragment.getApplicationContext();
         if (context != null) {
             // eType is ignored. Every error shows the out-of-memory toast, re-enables the buttons
             // and turns off the drawing cache.
             System.gc();
             Toast.makeText(context, R.string.error_out_of_memory, Toast.LENGTH_SHORT).show();
-            listener.this$0.buttonsOn();
-            listener.this$0.mLayoutForeground.setDrawingCacheEnabled(false);
+            listener.fragment.buttonsOn();
+            listener.fragment.mLayoutForeground.setDrawingCacheEnabled(false);
         }
     }
 
     @Override
     public void onPostExecute() {
-        Context context = listener.this$0.getApplicationContext();
+        Context context = listener.fragment.getApplicationContext();
         if (context != null) {
-            listener.this$0.buttonsOn();
+            listener.fragment.buttonsOn();
             // Same condition under which DeletePictureRunnable keeps the file, so a file added to
             // the gallery is not deleted there.
-            if (Settings.canSaveSharePhoto() || listener.this$0.saveGallery) {
-                PhotoUtils.addToGallery(context, listener.this$0.pictureFile2);
+            if (Settings.canSaveSharePhoto() || listener.fragment.saveGallery) {
+                PhotoUtils.addToGallery(context, listener.fragment.pictureFile2);
             }
         }
     }
