@@ -3096,7 +3096,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	}
 
 	public void detectWhatsNewPush(final String url) {
-		mDetectWhatsNewPushThread = new Thread(new MainFragment$23(this, url));
+		mDetectWhatsNewPushThread = new Thread(new WhatsNewCheckRunnable(this, url));
     	mDetectWhatsNewPushThread.start();
 	}
 	
@@ -3641,7 +3641,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 				return;
 			}
 			adView.loadAd(adRequest);
-			adView.setAdListener(new MainFragment$24(this, adView));
+			adView.setAdListener(new BannerAdListener(this, adView));
 		} else {
 			adView.setVisibility(View.GONE);
 		}
