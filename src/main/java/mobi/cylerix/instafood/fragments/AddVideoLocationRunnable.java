@@ -30,7 +30,7 @@ class AddVideoLocationRunnable implements Runnable {
         try {
             // Altitude is passed as 0.0. Failures are ignored so the share still goes ahead with
             // the encoded video.
-            MP4ParserUtils.addXyzBox(this.path, this.outputFileName, this.encodedFileName, PhotoUtils.getOutputMediaFile(4, this.recorderListener.fragment.getApplicationContext()), this.recorderListener.fragment.mLocalizationModel.getLatitude(), this.recorderListener.fragment.mLocalizationModel.getLongitude(), 0.0d);
+            MP4ParserUtils.addXyzBox(this.path, this.outputFileName, this.encodedFileName, PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_VIDEO, this.recorderListener.fragment.getApplicationContext()), this.recorderListener.fragment.mLocalizationModel.getLatitude(), this.recorderListener.fragment.mLocalizationModel.getLongitude(), 0.0d);
         } catch (Exception e) {
         }
         // This is outside the try, so it always runs. It uses the main looper because the callback

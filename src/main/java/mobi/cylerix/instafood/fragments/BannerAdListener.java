@@ -3,6 +3,7 @@ package mobi.cylerix.instafood.fragments;
 import air.byss.mobi.instafoodfree.R;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -19,8 +20,7 @@ class BannerAdListener extends AdListener {
     }
 
     public void onAdLoaded() {
-        // 0 is View.VISIBLE.
-        this.adView.setVisibility(0);
+        this.adView.setVisibility(View.VISIBLE);
         // measure(0, 0) uses UNSPECIFIED specs, so the ad reports its natural height before the
         // layout reserves room for it.
         this.adView.measure(0, 0);

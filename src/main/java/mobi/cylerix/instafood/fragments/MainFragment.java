@@ -165,7 +165,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
     public static final int REQUEST_PICK_IMAGE = 1;
     public static final int REQUEST_GALLERY_INSTA = 6;
     private static final int REQUEST_TRIM_VIDEO = 4;
-    private static final int REQUEST_PICK_VIDEO = 3;
+    static final int REQUEST_PICK_VIDEO = 3;
 
 	public static final int REQUEST_SHARE_TO_UNLOCK = 5;
 
@@ -2028,7 +2028,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	        			break;
 	        		}
 
-	        		mPhotoGalleryFile = PhotoUtils.getOutputMediaFile(3, getApplicationContext());
+	        		mPhotoGalleryFile = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_GALLERY_PHOTO, getApplicationContext());
 	        		StorageUtils.storePhotoGalleryFile(mPhotoGalleryFile);
 	        		StorageUtils.storePhotoGalleryUri(imageUri);
 
@@ -3062,7 +3062,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
     		buttonsOff();
     		
         	pictureFile2 = PhotoUtils.getOutputMediaFile(
-        			2, getApplicationContext());
+        			PhotoUtils.MEDIA_TYPE_SHARE_PHOTO, getApplicationContext());
         	
             new PhotoProcessing(
             		getApplicationContext(),

@@ -3,6 +3,7 @@ package mobi.cylerix.instafood.fragments;
 import air.byss.mobi.instafoodfree.R;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import mobi.cylerix.instafood.camera.CameraPreview;
@@ -52,10 +53,10 @@ class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderLi
     }
 
     public void onMediaRecordingStopped() {
-        // Flash is reset and the settings views are hidden (8 is View.GONE) once recording stops.
+        // Flash is reset and the settings views are hidden once recording stops.
         this.fragment.mPreviewCamera.resetFlash(this.fragment.mBtnFlash2);
-        this.fragment.findViewById(R.id.btnSettings2).setVisibility(8);
-        this.fragment.findViewById(R.id.listSettings).setVisibility(8);
+        this.fragment.findViewById(R.id.btnSettings2).setVisibility(View.GONE);
+        this.fragment.findViewById(R.id.listSettings).setVisibility(View.GONE);
         this.fragment.buttonsEnableSound();
         this.fragment.buttonsOn();
         this.fragment.enableSwitchCameraButton();
@@ -63,8 +64,7 @@ class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderLi
 
     public void onMediaRecordingError() {
         this.fragment.viewRecording();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getApplicationContext(), R.string.media_recording_error, 1).show();
+        Toast.makeText(this.fragment.getApplicationContext(), R.string.media_recording_error, Toast.LENGTH_LONG).show();
     }
 
     public void onMediaPlayerStarted() {
@@ -74,7 +74,7 @@ class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderLi
         this.fragment.mPreviewCamera.releaseCamera();
         this.fragment.mTextChooseSkin.setText(R.string.choose_skin_and_share_video);
         this.fragment.hideMediaRecorderProgressBar();
-        this.fragment.viewShare(1);
+        this.fragment.viewShare(MainFragment.SHARE_TYPE_VIDEO);
     }
 
     public void onMediaPlayerVideoIsValid(boolean isValidSize, boolean isValidDuration) {

@@ -43,10 +43,9 @@ abstract class MainMenuListener implements IMainMenuListener {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("video/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fragment.mVideoFromGalleryFile));
-        // Request code 3 must match the code checked in the activity result handler. Photo import
-        // uses 1. As there, the picker opens only when some app handles it.
+        // As with photo import, the picker opens only when some app handles it.
         if (intent.resolveActivity(fragment.getApplicationContext().getPackageManager()) != null) {
-            fragment.startActivityForResult(intent, 3);
+            fragment.startActivityForResult(intent, MainFragment.REQUEST_PICK_VIDEO);
         } else {
             DialogUtils.showToast(fragment.getApplicationContext(),ResourcesUtils.getString(R.string.gallery_import_not_supported));
         }
@@ -56,7 +55,7 @@ abstract class MainMenuListener implements IMainMenuListener {
     public void onMainMenuImportPictureFromGallery() {
         AnalyticsUtils.sendStatistic("User Tap", "Take photo from gallery", "");
 
-        fragment.mPhotoGalleryFile = PhotoUtils.getOutputMediaFile(3, fragment.getApplicationContext());
+        fragment.mPhotoGalleryFile = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_GALLERY_PHOTO, fragment.getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         intent.setType("image/*");
@@ -67,7 +66,7 @@ abstract class MainMenuListener implements IMainMenuListener {
         // ActivityNotFoundException. The file is stored only in that case.
         if (intent.resolveActivity(fragment.getApplicationContext().getPackageManager()) != null) {
             StorageUtils.storePhotoGalleryFile(fragment.mPhotoGalleryFile);
-            fragment.startActivityForResult(intent, 1);
+            fragment.startActivityForResult(intent, MainFragment.REQUEST_PICK_IMAGE);
         } else {
             DialogUtils.showToast(fragment.getApplicationContext(),ResourcesUtils.getString(R.string.gallery_import_not_supported));
         }

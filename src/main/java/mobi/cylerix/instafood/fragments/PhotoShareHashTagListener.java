@@ -1,5 +1,7 @@
 package mobi.cylerix.instafood.fragments;
 
+import android.view.View;
+
 import mobi.cylerix.instafood.camera.PhotoProcessing;
 import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.utils.HashTagsUtils;
@@ -21,8 +23,8 @@ class PhotoShareHashTagListener implements HashTagsUtils.HashTagListener {
     public void postExecute(String hashtags) {
         // pictureFile2 is assigned before PhotoProcessing is built because it is passed in as the
         // output file.
-        this.fragment.pictureFile2 = PhotoUtils.getOutputMediaFile(2, this.fragment.getApplicationContext());
+        this.fragment.pictureFile2 = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_SHARE_PHOTO, this.fragment.getApplicationContext());
         new PhotoProcessing(this.fragment.getActivity(), this.fragment.mSkinsManager, this.fragment.mPreviewCamera.mAttacher, this.fragment.mLayoutForeground, this.action, this.fragment.mCurrentPhotoPath, this.fragment.pictureFile2, hashtags, new PhotoProcessingListener(this));
-        this.fragment.mSliderShare.setVisibility(8);
+        this.fragment.mSliderShare.setVisibility(View.GONE);
     }
 }
