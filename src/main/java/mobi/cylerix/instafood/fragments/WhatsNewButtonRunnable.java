@@ -15,6 +15,6 @@ class WhatsNewButtonRunnable implements Runnable {
     public void run() {
         this.checkRunnable.fragment.mBtnMenu.setImageResource(R.drawable.button_menu_news);
         // The tag mirrors the shown drawable so other code can read which image is set.
-        this.checkRunnable.fragment.mBtnMenu.setTag(Integer.valueOf(R.drawable.button_menu_news));
+        this.checkRunnable.fragment.mBtnMenu.setTag(R.drawable.button_menu_news);
     }
 }
