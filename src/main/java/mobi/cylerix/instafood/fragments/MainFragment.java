@@ -1411,8 +1411,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		mBtnFilter2.setOnClickListener(this);
 
 		if (!isRetainInstance) {
-			RateMe mRateMe = new RateMe();
-			mRateMe.checkRate(getActivity());
+			RateMe rateMe = new RateMe();
+			rateMe.checkRate(getActivity());
 			
 			createTakePictureMenuController();
 			
@@ -2557,8 +2557,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
         
         BitmapFactory.Options options =  new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitName = BitmapFactory.decodeFile(mPhotoGalleryFile.getAbsolutePath(), options);
-        mPreviewCamera.addPhoto(bitName, true, true);
+        Bitmap bitmap = BitmapFactory.decodeFile(mPhotoGalleryFile.getAbsolutePath(), options);
+        mPreviewCamera.addPhoto(bitmap, true, true);
 
 		viewShare(SHARE_TYPE_PICTURE);
 
@@ -4016,8 +4016,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		fragmentManager.executePendingTransactions();
 
 		final FragmentTransaction transaction = fragmentManager.beginTransaction();
-		final Fragment tmpFragment = fragmentManager.findFragmentById(id);
-		if (tmpFragment == null) {
+		final Fragment currentFragment = fragmentManager.findFragmentById(id);
+		if (currentFragment == null) {
 			if (!fragment.isAdded()) {
 				transaction.add(id, fragment);
 		}
@@ -4025,8 +4025,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			// If the requested fragment is already in the container, nothing is changed. Otherwise
 			// the current fragment is removed and the requested one added within the same
 			// transaction.
-			if (tmpFragment != fragment) {
-				transaction.remove(tmpFragment);
+			if (currentFragment != fragment) {
+				transaction.remove(currentFragment);
 				transaction.add(id, fragment);
     		}
     	}

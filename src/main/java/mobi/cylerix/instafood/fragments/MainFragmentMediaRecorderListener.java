@@ -98,10 +98,10 @@ class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderLi
             this.fragment.mMediaRecorderProgressBar.setMax(maxDuration);
             this.fragment.mMediaRecorderProgressBar.setProgress(currentDuration);
         }
-        String string = this.fragment.getString(R.string.media_encoding_progress);
+        String progressText = this.fragment.getString(R.string.media_encoding_progress);
         // The string resource holds a ":PROGRESS" placeholder. It contains no regex
         // metacharacters, so replaceAll replaces it literally.
-        this.fragment.mTextChooseSkin.setText(string.replaceAll(":PROGRESS", String.valueOf(currentDuration)));
+        this.fragment.mTextChooseSkin.setText(progressText.replaceAll(":PROGRESS", String.valueOf(currentDuration)));
     }
 
     public void onMediaEncodingCompleted(Uri uri, String fileName, String outputFileName, String encodedFileName) {

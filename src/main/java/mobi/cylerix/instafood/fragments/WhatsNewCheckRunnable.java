@@ -31,8 +31,8 @@ class WhatsNewCheckRunnable implements Runnable {
             if (lastModif != null) {
                 this.fragment.mLastModifiedString = lastModif.toString();
             }
-            String resultString = Settings.getWhatsNewHeader();
-            if (lastModif != null && (!lastModif.toString().equals(resultString) || resultString.equals(""))) {
+            String storedHeader = Settings.getWhatsNewHeader();
+            if (lastModif != null && (!lastModif.toString().equals(storedHeader) || storedHeader.equals(""))) {
                 // getActivity() is null once the fragment is detached, and the UI update is then
                 // skipped.
                 Activity activity = this.fragment.getActivity();
