@@ -76,22 +76,18 @@ public class SettingsListFragment extends Fragment implements View.OnClickListen
 	private SlidingFragmentActivity getSlidingFragmentActivity() {
 
 		// Returns null if there is no host fragment.
-		SlidingFragmentActivity sfa = mFragment == null ? null : mFragment.getSlidingFragmentActivity();
-
-		return sfa;
+		return mFragment == null ? null : mFragment.getSlidingFragmentActivity();
 	}
 
 	private Context getContext() {
 		FragmentActivity fa = getFragmentActivity();
 		// Returns null when there is no host fragment or it is not attached to an activity.
-		Context ctx = fa == null ? null : fa.getApplicationContext();
-		return ctx;
+		return fa == null ? null : fa.getApplicationContext();
 	}
 
 	private FragmentActivity getFragmentActivity() {
 
-		FragmentActivity fa = mFragment == null ? null : mFragment.getActivity();
-		return fa;
+		return mFragment == null ? null : mFragment.getActivity();
 	}
 
 	public SettingsListFragment() {
