@@ -165,7 +165,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
     public static final int REQUEST_PICK_IMAGE = 1;
     public static final int REQUEST_GALLERY_INSTA = 6;
     private static final int REQUEST_TRIM_VIDEO = 4;
-    private static final int REQUEST_PICK_VIDEO = 3;
+    static final int REQUEST_PICK_VIDEO = 3;
 
 	public static final int REQUEST_SHARE_TO_UNLOCK = 5;
 
@@ -306,7 +306,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 	};
 
-	private BroadcastReceiver mBroadcastReceiver = new MainFragment$6(this);
+	private BroadcastReceiver mBroadcastReceiver = new MainFragmentEventReceiver(this);
 
 	final void onTimerTickEvent() {
 		// mSkinsManager is null until the first successful geocode, so early ticks are dropped.
@@ -936,7 +936,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		// The dialog is built when the Runnable runs, after the delay in ms, using getActivity()
 		// at that moment. new Handler() binds to the calling thread's Looper, so this must be
 		// called from a thread that has one, such as the main thread.
-		new Handler().postDelayed(new MainFragment$7(this, title, message,
+		new Handler().postDelayed(new AlertDialogRunnable(this, title, message,
 				positiveBtnLabel, onClickListener, isCancelable), delay);
 	}
 
@@ -944,7 +944,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			final String positiveBtnLabel, final DialogInterface.OnClickListener positiveClickListener,
 			final String negativeBtnLabel, final DialogInterface.OnClickListener negativeClickListener,
 				long delay, final boolean isCancelable) {
-		new Handler().postDelayed(new MainFragment$8(this, title, message,
+		new Handler().postDelayed(new TwoButtonAlertDialogRunnable(this, title, message,
 				positiveBtnLabel, positiveClickListener,
 				negativeBtnLabel, negativeClickListener, isCancelable), delay);
 	}
@@ -994,7 +994,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		if (mOfflineWidget == null) {
 			mOfflineWidget = (OfflineWidget) findViewById(
 					R.id.offlineWidget);
-			mOfflineWidget.setViewListener(new MainFragment$9(this));
+			mOfflineWidget.setViewListener(new OfflineRefreshListener(this));
 		}
 		
 		mOfflineWidget.show();
@@ -1411,8 +1411,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		mBtnFilter2.setOnClickListener(this);
 
 		if (!isRetainInstance) {
-			RateMe mRateMe = new RateMe();
-			mRateMe.checkRate(getActivity());
+			RateMe rateMe = new RateMe();
+			rateMe.checkRate(getActivity());
 			
 			createTakePictureMenuController();
 			
@@ -2028,7 +2028,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	        			break;
 	        		}
 
-	        		mPhotoGalleryFile = PhotoUtils.getOutputMediaFile(3, getApplicationContext());
+	        		mPhotoGalleryFile = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_GALLERY_PHOTO, getApplicationContext());
 	        		StorageUtils.storePhotoGalleryFile(mPhotoGalleryFile);
 	        		StorageUtils.storePhotoGalleryUri(imageUri);
 
@@ -2557,8 +2557,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
         
         BitmapFactory.Options options =  new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitName = BitmapFactory.decodeFile(mPhotoGalleryFile.getAbsolutePath(), options);
-        mPreviewCamera.addPhoto(bitName, true, true);
+        Bitmap bitmap = BitmapFactory.decodeFile(mPhotoGalleryFile.getAbsolutePath(), options);
+        mPreviewCamera.addPhoto(bitmap, true, true);
 
 		viewShare(SHARE_TYPE_PICTURE);
 
@@ -3033,7 +3033,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 						public void onAction(final Context context, final shareAction action, final String hashtags) {
 		    					mSliderShare.setVisibility(View.GONE);
 
-							new MainFragment$22(MainFragment.this, action).postExecute(hashtags);
+							new PhotoShareHashTagListener(MainFragment.this, action).postExecute(hashtags);
 						}
 
 					});
@@ -3062,7 +3062,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
     		buttonsOff();
     		
         	pictureFile2 = PhotoUtils.getOutputMediaFile(
-        			2, getApplicationContext());
+        			PhotoUtils.MEDIA_TYPE_SHARE_PHOTO, getApplicationContext());
         	
             new PhotoProcessing(
             		getApplicationContext(),
@@ -3073,7 +3073,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
             		mCurrentPhotoPath,
             		pictureFile2,
             		"",
-            		new PhotoProcessingListener(new MainFragment$22(this, shareAction.FACEBOOK)));
+            		new PhotoProcessingListener(new PhotoShareHashTagListener(this, shareAction.FACEBOOK)));
             mFacebookService.sharePhoto(pictureFile2);
         } else {
         	// Without publish permission, only the permission is requested. The grant replays
@@ -3096,7 +3096,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	}
 
 	public void detectWhatsNewPush(final String url) {
-		mDetectWhatsNewPushThread = new Thread(new MainFragment$23(this, url));
+		mDetectWhatsNewPushThread = new Thread(new WhatsNewCheckRunnable(this, url));
     	mDetectWhatsNewPushThread.start();
 	}
 	
@@ -3641,7 +3641,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 				return;
 			}
 			adView.loadAd(adRequest);
-			adView.setAdListener(new MainFragment$24(this, adView));
+			adView.setAdListener(new BannerAdListener(this, adView));
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -3727,7 +3727,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		}
 	}
 	
-	private CameraPreview.MediaRecorderListener mMediaRecorderListener = new MainFragment$3(this);
+	private CameraPreview.MediaRecorderListener mMediaRecorderListener = new MainFragmentMediaRecorderListener(this);
 
 
     void initLayoutFreeVersion(int searchBarHeight) {
@@ -4016,8 +4016,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		fragmentManager.executePendingTransactions();
 
 		final FragmentTransaction transaction = fragmentManager.beginTransaction();
-		final Fragment tmpFragment = fragmentManager.findFragmentById(id);
-		if (tmpFragment == null) {
+		final Fragment currentFragment = fragmentManager.findFragmentById(id);
+		if (currentFragment == null) {
 			if (!fragment.isAdded()) {
 				transaction.add(id, fragment);
 		}
@@ -4025,8 +4025,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			// If the requested fragment is already in the container, nothing is changed. Otherwise
 			// the current fragment is removed and the requested one added within the same
 			// transaction.
-			if (tmpFragment != fragment) {
-				transaction.remove(tmpFragment);
+			if (currentFragment != fragment) {
+				transaction.remove(currentFragment);
 				transaction.add(id, fragment);
     		}
     	}

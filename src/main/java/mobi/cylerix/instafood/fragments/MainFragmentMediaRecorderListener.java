@@ -3,6 +3,7 @@ package mobi.cylerix.instafood.fragments;
 import air.byss.mobi.instafoodfree.R;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import mobi.cylerix.instafood.camera.CameraPreview;
@@ -12,11 +13,11 @@ import mobi.cylerix.instafood.utils.AnalyticsUtils;
  * Listener for recorder, player and encoder events. It keeps the fragment's flags, text and
  * buttons in step with the video state.
  */
-class MainFragment$3 implements CameraPreview.MediaRecorderListener {
+class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderListener {
     final MainFragment fragment;
 
-    MainFragment$3(MainFragment this$0) {
-        this.fragment = this$0;
+    MainFragmentMediaRecorderListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onMediaRecordingStarted() {
@@ -52,10 +53,10 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
     }
 
     public void onMediaRecordingStopped() {
-        // Flash is reset and the settings views are hidden (8 is View.GONE) once recording stops.
+        // Flash is reset and the settings views are hidden once recording stops.
         this.fragment.mPreviewCamera.resetFlash(this.fragment.mBtnFlash2);
-        this.fragment.findViewById(R.id.btnSettings2).setVisibility(8);
-        this.fragment.findViewById(R.id.listSettings).setVisibility(8);
+        this.fragment.findViewById(R.id.btnSettings2).setVisibility(View.GONE);
+        this.fragment.findViewById(R.id.listSettings).setVisibility(View.GONE);
         this.fragment.buttonsEnableSound();
         this.fragment.buttonsOn();
         this.fragment.enableSwitchCameraButton();
@@ -63,8 +64,7 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
 
     public void onMediaRecordingError() {
         this.fragment.viewRecording();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getApplicationContext(), R.string.media_recording_error, 1).show();
+        Toast.makeText(this.fragment.getApplicationContext(), R.string.media_recording_error, Toast.LENGTH_LONG).show();
     }
 
     public void onMediaPlayerStarted() {
@@ -74,7 +74,7 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
         this.fragment.mPreviewCamera.releaseCamera();
         this.fragment.mTextChooseSkin.setText(R.string.choose_skin_and_share_video);
         this.fragment.hideMediaRecorderProgressBar();
-        this.fragment.viewShare(1);
+        this.fragment.viewShare(MainFragment.SHARE_TYPE_VIDEO);
     }
 
     public void onMediaPlayerVideoIsValid(boolean isValidSize, boolean isValidDuration) {
@@ -98,15 +98,15 @@ class MainFragment$3 implements CameraPreview.MediaRecorderListener {
             this.fragment.mMediaRecorderProgressBar.setMax(maxDuration);
             this.fragment.mMediaRecorderProgressBar.setProgress(currentDuration);
         }
-        String string = this.fragment.getString(R.string.media_encoding_progress);
+        String progressText = this.fragment.getString(R.string.media_encoding_progress);
         // The string resource holds a ":PROGRESS" placeholder. It contains no regex
         // metacharacters, so replaceAll replaces it literally.
-        this.fragment.mTextChooseSkin.setText(string.replaceAll(":PROGRESS", String.valueOf(currentDuration)));
+        this.fragment.mTextChooseSkin.setText(progressText.replaceAll(":PROGRESS", String.valueOf(currentDuration)));
     }
 
     public void onMediaEncodingCompleted(Uri uri, String fileName, String outputFileName, String encodedFileName) {
         // The metadata step runs on its own thread. The thread is kept in a field on the fragment.
-        this.fragment.mOnMediaEncodingCompletedThread = new Thread(new MainFragment$3$1(this, fileName, outputFileName, encodedFileName, uri));
+        this.fragment.mOnMediaEncodingCompletedThread = new Thread(new AddVideoLocationRunnable(this, fileName, outputFileName, encodedFileName, uri));
         this.fragment.mOnMediaEncodingCompletedThread.start();
     }
 
