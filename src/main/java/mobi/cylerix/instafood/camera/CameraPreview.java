@@ -1481,7 +1481,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * even if writing failed.
      */
     private File createFileOverlay(Bitmap bitmap) {
-        File fileOverlay = PhotoUtils.getOutputMediaFile(5, getContext());
+        File fileOverlay = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_OVERLAY, getContext());
         FileOutputStream fileOverlayOutputStream = null;
         try {
             fileOverlayOutputStream = new FileOutputStream( fileOverlay );
@@ -1657,7 +1657,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public File getRecordedVideoPath() {
-        return PhotoUtils.getOutputMediaFile( 4, getContext() );
+        return PhotoUtils.getOutputMediaFile( PhotoUtils.MEDIA_TYPE_VIDEO, getContext() );
     }
 
     final int getScreenWidth() {

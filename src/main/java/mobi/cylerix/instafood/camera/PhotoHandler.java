@@ -131,7 +131,7 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 			} else {
 				addToView(rotateAndSquare(thumbnailBitmap));
 				
-				final File pictureFile = PhotoUtils.getOutputMediaFile(1, getContext());
+				final File pictureFile = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_CAMERA_PHOTO, getContext());
 				Bitmap decodedByteArray = BitmapFactory.decodeByteArray(iData, 0, iData.length);								
 				if (decodedByteArray == null) {
 					// if first attempt failed, try alternative from BitmapFactory.Options

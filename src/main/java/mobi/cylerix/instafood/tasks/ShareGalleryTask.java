@@ -202,7 +202,7 @@ public class ShareGalleryTask extends AbstractTask<Void, Void, File>
         Canvas canvas = new Canvas(originalPhoto);
         canvas.drawBitmap(bmOverlay, 0, 0, null);
 
-        mediaFile = PhotoUtils.getOutputMediaFile(2, mContext);
+        mediaFile = PhotoUtils.getOutputMediaFile(PhotoUtils.MEDIA_TYPE_SHARE_PHOTO, mContext);
 
         try
         {
