@@ -1932,7 +1932,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if( isFrontCamera() ) {
             // A front profile smaller than 720 in either dimension cannot fill the 720x720 crop,
             // so the FFmpeg graph scales it up first.
-            if( camcorderProfile.videoFrameWidth < 720 || camcorderProfile.videoFrameHeight < 720 ) {
+            if( camcorderProfile.videoFrameWidth < CROP_WIDTH || camcorderProfile.videoFrameHeight < CROP_HEIGHT ) {
                 mIsVideoScalingNeeded = true;
             }
         }
