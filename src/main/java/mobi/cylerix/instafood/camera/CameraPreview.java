@@ -227,7 +227,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     Thread mOnResumeThread;
     Thread mSwitchCameraThread;
     Thread mInitVideoThread;
-    Thread mInitMediaPlayer;
+    Thread mInitMediaPlayerThread;
 
     private Thread mEndAnimationPhotoThread;
     private Thread mStartAnimationPhotoThread;
@@ -344,14 +344,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 BroadcastManager.sendBroadcast(new CropEnabledEvent(false));
             }
         });
-        // Margins scale with screen width: on a 1080 px screen, mls = 29, tls = 54 and mCapTop =
-        // 205.
-        int mls = (int) (ScreenUtils.width() * 0.0275f);
-        int tls = (int) (ScreenUtils.width() * 0.05f);
-        int mCapTop = (int) (ScreenUtils.width()*0.19f);
+        // Margins scale with screen width: on a 1080 px screen, acceptMargin = 29, titleMargin = 54
+        // and cropTextBottomMargin = 205.
+        int acceptMargin = (int) (ScreenUtils.width() * 0.0275f);
+        int titleMargin = (int) (ScreenUtils.width() * 0.05f);
+        int cropTextBottomMargin = (int) (ScreenUtils.width()*0.19f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.setMargins(0, mls, mls, 0);
+        layoutParams.setMargins(0, acceptMargin, acceptMargin, 0);
         mBtnAcceptCrop.setLayoutParams(layoutParams);
 
         mBtnAcceptCrop.setVisibility(INVISIBLE);
@@ -362,7 +362,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // TOP LEFT CORNER
         mTextViewCropTitle = new TextView(getContext());
         RelativeLayout.LayoutParams layoutCropTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutCropTextParams.setMargins(tls, tls, 0, 0);
+        layoutCropTextParams.setMargins(titleMargin, titleMargin, 0, 0);
         mTextViewCropTitle.setLayoutParams(layoutCropTextParams);
         mTextViewCropTitle.setText(R.string.interface_crop_title);
         mTextViewCropTitle.setTextSize(22.0f);
@@ -374,7 +374,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         RelativeLayout.LayoutParams layoutCropTextNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutCropTextNameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutCropTextNameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutCropTextNameParams.setMargins(0, 0, 0, mCapTop);
+        layoutCropTextNameParams.setMargins(0, 0, 0, cropTextBottomMargin);
         mTextViewCropText.setGravity(Gravity.CENTER);
         mTextViewCropText.setLayoutParams(layoutCropTextNameParams);
         mTextViewCropText.setText(R.string.interface_crop_text);
@@ -2090,7 +2090,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // We have to wait until the surface is created to initialize MediaPlayer.
             final long startTime = System.currentTimeMillis();
             final Handler handler = new Handler();
-            mInitMediaPlayer = new Thread(new Runnable() {
+            mInitMediaPlayerThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     long delay = 100 - (System.currentTimeMillis() - startTime);
@@ -2105,7 +2105,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     }, delay);
                 }
             });
-            mInitMediaPlayer.start();
+            mInitMediaPlayerThread.start();
         } else {
             // MediaPlayer.create returns null when the source cannot be opened. The state is then
             // left unchanged and nothing plays.
@@ -2442,8 +2442,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if(mInitVideoThread!=null && !mInitVideoThread.isInterrupted()){
             mInitVideoThread.interrupt();
         }
-        if(mInitMediaPlayer!=null && !mInitMediaPlayer.isInterrupted()){
-            mInitMediaPlayer.interrupt();
+        if(mInitMediaPlayerThread!=null && !mInitMediaPlayerThread.isInterrupted()){
+            mInitMediaPlayerThread.interrupt();
         }
     }
 
