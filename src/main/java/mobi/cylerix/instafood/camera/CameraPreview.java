@@ -544,7 +544,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         super.onLayout(changed, left, top, right, bottom);
         if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1){
             if(changed){
-                String layoutMessage = "onLayout"+mLayoutLeft+"x"+mLayoutTop+"x"+mLayoutRight+"x"+mLayoutBottom;
                 layout(mLayoutLeft, mLayoutTop, mLayoutRight, mLayoutBottom);
             }
         }
@@ -557,8 +556,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * change.
      */
     final void setLayoutSize(final int width, final int height, final int left, final int top, final boolean simple) {
-
-        String sizeMessage = "setLayoutSize() " + width + "x" + height;
 
         boolean needSetLayout = mLayoutLeft != left || mLayoutTop != top || mLayoutWidth != width || mLayoutHeight != height;
         if(needSetLayout){
@@ -617,13 +614,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         final Camera.Size bestSize = getBestPictureSize( parameters );
         if( bestSize != null ) {
-            String pictureSizeMessage = "Choice picture size " + bestSize.width + " " + bestSize.height;
             parameters.setPictureSize(bestSize.width, bestSize.height);
         }
 
         final Camera.Size previewSize = getBestPreviewSize(getScreenWidth(), getScreenHeight(), parameters);
         if( previewSize != null ) {
-            String previewSizeMessage = "Preview: " + previewSize.width + "x" + previewSize.height;
             parameters.setPreviewSize(previewSize.width, previewSize.height);
         }
 
@@ -709,7 +704,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     mCamera.startPreview();
                 }
             } catch (Exception e) {
-                String errorMessage = "Error setting camera preview: " + e.getMessage();
             }
         }
     }
@@ -804,13 +798,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 bestSize = sizes.get(0);
                 for( int i = 0; i < sizesCount; i ++ ) {
                     final Camera.Size size = sizes.get(i);
-                    String sizeMessage = size.width + "x" + size.height;
                     if( size.width / 4 == size.height / 3 && size.width <= width && size.height <= height ) {
                         bestSize = size;
                         break;
                     }
                 }
-                String bestSizeMessage = "BestSize PreviewSize: " + bestSize.width + "x" + bestSize.height;
             }
         }
 
@@ -1128,7 +1120,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             isGallery = true;
             mIsTakePictureStarted = true;
 
-            String takePictureMessage = "takePicture(): " + System.currentTimeMillis();
             IS_PICTURE_SAVE_COMPLETE = false;
             IS_PICTURE_SAVED_WITH_ERRORS = false;
             mCamera.takePicture(shutterCallback, null, mPhotoHandler);
@@ -1175,10 +1166,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-
-        String sizeMessage = "surfaceChanged " + width + "x" + height;
-
-        String layoutMessage = "surfaceChanged " + width + "x" + height;
 
         // While a photo or video is shown, only a redraw happens and the camera preview is not
         // touched.
@@ -1543,8 +1530,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mNotificationBigPicture = null;
             }
 
-            String rotationMessage = "mMetadataKeyVideoRotation: " + mMetadataKeyVideoRotation;
-
             // Any previous controller is released before a new one is created.
             releaseFFmpeg();
 
@@ -1672,10 +1657,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         return mActionBarHeight;
     }
 
-    private float getScreenProportion() {
-        return (float)getScreenWidth() / (float)getScreenHeight();
-    }
-
     /**
      * Tries the camcorder profile's frame size first, then 960x720, 800x480, 720x480, 640x480 and
      * 320x240, in that order. Returns an empty 0x0 rect when none is offered. Needs an open
@@ -1687,8 +1668,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         Rect optimalRect = new Rect();
         optimalRect.left = 0;
         optimalRect.top = 0;
-        int w = getScreenWidth();
-        int h = getScreenHeight();
 
         Camera.Parameters parameters = mCamera.getParameters();
 
@@ -1788,14 +1767,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         final int w = getScreenWidth();
         final int h = getScreenHeight();
 
-        float screenProportion = getScreenProportion();
-
-        String screenMessage = "Screen size " + w + "x" + h + " " + screenProportion;
-
-        String profile720Message = "CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P ): " + CamcorderProfile.hasProfile(mCurrentCameraId, CamcorderProfile.QUALITY_720P);
-        String profile1080Message = "CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_1080P ): " + CamcorderProfile.hasProfile(mCurrentCameraId, CamcorderProfile.QUALITY_1080P);
-        String profileHighMessage = "CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_HIGH ): " + CamcorderProfile.hasProfile(mCurrentCameraId, CamcorderProfile.QUALITY_HIGH);
-
         final Camera.Parameters parameters = mCamera.getParameters();
         logSupportedPreviewSizes(parameters);
 
@@ -1803,7 +1774,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         int videoRectWidth = videoRect.width();
         int videoRectHeight = videoRect.height();
         float videoProportion = (float)videoRectHeight / (float)videoRectWidth;
-        String videoRectMessage = videoRectWidth + "x" + videoRectHeight + " " + videoProportion;
 
         int layoutHeight = (int)((float)w/videoProportion);
         int topMargin = (h - layoutHeight)>>1;
@@ -1828,7 +1798,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mCropPosition = 0;
             }
         }
-        String cropMessage = mCropPosition + " " + scale + " " + "offsetY " + topMargin;
 
     }
 
@@ -1886,8 +1855,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
 
-        String cameraIdMessage = "mCurrentCameraId: " + mCurrentCameraId;
-
         Camera.Parameters parameters = mCamera.getParameters();
         Rect videoRect = getPreferredPreviewSizeForVideo();
         int videoRectWidth = videoRect.width();
@@ -1936,8 +1903,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mIsVideoScalingNeeded = true;
             }
         }
-
-        String profileMessage = camcorderProfile.videoFrameWidth + "x" + camcorderProfile.videoFrameHeight + " mIsVideoScalingNeeded: " + mIsVideoScalingNeeded;
 
         mCamera.setDisplayOrientation( getCameraOrientation() );
         // The camera must be unlocked before MediaRecorder.setCamera so the recorder can use it.
@@ -2054,7 +2019,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         mMetadataKeyVideoRotation = getMetadataKeyVideoRotation( mediaMetadataRetriever );
         try { mediaMetadataRetriever.release(); } catch (IOException e) {}
-        String rotationMessage = "loadVideo() mMetadataKeyVideoRotation: " + mMetadataKeyVideoRotation;
         initMediaPlayer(uri);
 
         return true;
@@ -2081,7 +2045,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         releaseCamera();
         releaseMediaPlayer();
 
-        String surfaceStateMessage = mIsSurfaceCreated + " " + mIsSurfaceDestroyed + " " + System.currentTimeMillis();
         // The surface is not live. A helper thread computes what is left of a 100 ms wait (at
         // least 1 ms) and posts a retry to a Handler on the calling thread. This method therefore
         // re-runs about every 100 ms until the surface is live, with no retry limit.
