@@ -92,7 +92,6 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 	 */
 	@Override
 	public void onPictureTaken(final byte[] iData, final Camera iCamera) {			
-		String timing = "onPictureTaken(): " + System.currentTimeMillis();
 		System.gc();
 		mThread = new Thread(new Runnable() {
 			@Override
@@ -157,7 +156,6 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 							@Override
 							public void run() {
 								try {
-									long millis = System.currentTimeMillis();
 									// Reset here; the completion flag below is set after both
 									// success and a caught IOException.
 									CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS = false;
@@ -177,12 +175,7 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 									LocalizationModel localizationModel = ModelFacade.getLocalizationModel();
 									PhotoUtils.saveExifPhoto(pictureFile.getAbsolutePath(), localizationModel.getLatitude(), localizationModel.getLongitude(), localizationModel.getElevation());
 									
-									String string = String.valueOf(bitmap.getWidth()) + " " + String.valueOf(bitmap.getHeight());
-									
-									// Width and height are read before recycling.
 									bitmap.recycle();
-									
-									final String timing = "ThreadSavePhoto(): " + System.currentTimeMillis();
 		                        } catch (FileNotFoundException e) {
 		                        	CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS = true;
 		                            e.printStackTrace();
@@ -288,8 +281,6 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 	        			// Cleared before the surface view is shown again.
 	        			mFragment.mWait = false;
 	        			mFragment.mPreviewCamera.showSurfaceView();
-
-	        			final String timing = "addToView(): " + System.currentTimeMillis();
 	        		}
 	            }
 	        });
