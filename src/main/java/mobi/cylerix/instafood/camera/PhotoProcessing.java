@@ -105,17 +105,17 @@ public class PhotoProcessing {
 			e.printStackTrace();
 		} 
 		
-		Bitmap result_bitmapBitmap;
+		Bitmap resultBitmap;
 		if (decodeFile == null){
 			// Fallback: the already cropped visible area at screen resolution.
 			ImageView imgView = mAttacher.getImageView();
 			//This is the easiest way I found to get a bitmap that is already cropped as requested, but it is not highest quality
 			imgView.setDrawingCacheEnabled(true);
 			Bitmap visibleCroppedBitmap = mAttacher.getVisibleRectangleBitmap();
-			result_bitmapBitmap = Bitmap.createBitmap(visibleCroppedBitmap);
+			resultBitmap = Bitmap.createBitmap(visibleCroppedBitmap);
 			imgView.setDrawingCacheEnabled(false);
 		}else{
-			int mLeftXNew,mTopYNew,new_size;	
+			int leftX,topY,new_size;	
 			Matrix m;
 			float scale;
 		
@@ -147,16 +147,16 @@ public class PhotoProcessing {
 		   
 		    // Position of the visible left edge as a fraction of the displayed width. Example:
 		    // left -300, right 900 gives 0.25, so x = 300 on a 1200-wide bitmap.
-		    mLeftXNew = (int) (originalWidth* (rectPhotoViewAttacher.left)/(rectPhotoViewAttacher.left-rectPhotoViewAttacher.right));
-		    mTopYNew = (int) (originalHeight* (rectPhotoViewAttacher.top)/(rectPhotoViewAttacher.top-rectPhotoViewAttacher.bottom));	   
+		    leftX = (int) (originalWidth* (rectPhotoViewAttacher.left)/(rectPhotoViewAttacher.left-rectPhotoViewAttacher.right));
+		    topY = (int) (originalHeight* (rectPhotoViewAttacher.top)/(rectPhotoViewAttacher.top-rectPhotoViewAttacher.bottom));	   
 		    
-		    //M matrix for the bitmapBitmap resizing. scale =1 and x,y = 0
+		    //M matrix for the bitmap resizing. scale =1 and x,y = 0
 	        m = mAttacher.getDisplayMatrix();
 	        // setScale replaces every entry: the picture is turned above, so the crop itself uses no transform.
 	        m.setScale(1, 1);
 
-	        int startX = mLeftXNew;
-	        int startY = mTopYNew;
+	        int startX = leftX;
+	        int startY = topY;
 		   
 	        int size;
 	        // If the square would leave the bitmap, it falls back to the top-left square of the
@@ -173,29 +173,29 @@ public class PhotoProcessing {
 	        	size = new_size;	   
 		   
 	        	scale = 1;
-	        }else{ //set the size for the new cut bitmapBitmap
+	        }else{ //set the size for the new cut bitmap
 	        	size = new_size;	   	        	
 	        }	        
 	   
-	        //Crop the bitmapBitmap
-	        result_bitmapBitmap = Bitmap.createBitmap(decodeFile, startX, startY, size, size, m, true);	   
+	        //Crop the bitmap
+	        resultBitmap = Bitmap.createBitmap(decodeFile, startX, startY, size, size, m, true);	   
 	        //Resize to fit the wanted scale size
-	        result_bitmapBitmap = Bitmap.createScaledBitmap (result_bitmapBitmap,  (int) (result_bitmapBitmap.getWidth()*scale), (int) (result_bitmapBitmap.getWidth()*scale), true);
+	        resultBitmap = Bitmap.createScaledBitmap (resultBitmap,  (int) (resultBitmap.getWidth()*scale), (int) (resultBitmap.getWidth()*scale), true);
 		}
 		
 	    //Converts to mutable bitmap and scales it to a multiple of 640
-	    Bitmap converted_bitmapBitmap = result_bitmapBitmap;
-	    if (!converted_bitmapBitmap.isMutable())
-	    	converted_bitmapBitmap = PhotoUtils.convertToMutable(mContext, converted_bitmapBitmap);
+	    Bitmap convertedBitmap = resultBitmap;
+	    if (!convertedBitmap.isMutable())
+	    	convertedBitmap = PhotoUtils.convertToMutable(mContext, convertedBitmap);
 	    
-	    converted_bitmapBitmap = PhotoUtils.scaleMultiple640Bitmap(converted_bitmapBitmap);   
+	    convertedBitmap = PhotoUtils.scaleMultiple640Bitmap(convertedBitmap);   
 	  
-	    //Create new output bitmapBitmap
-	    int resultWidth = converted_bitmapBitmap.getWidth();
+	    //Create new output bitmap
+	    int resultWidth = convertedBitmap.getWidth();
 	    // Canvas needs a mutable bitmap, hence the conversion above.
-	    Canvas overlayCanvas = new Canvas(converted_bitmapBitmap);	    
+	    Canvas overlayCanvas = new Canvas(convertedBitmap);	    
 	       
-	    //Combines the cropped bitmapBitmap with the RelativeLayout +Logo image
+	    //Combines the cropped bitmap with the RelativeLayout +Logo image
 	    if (mRLayout != null){
 	    	// The overlay layout is stretched to the same square as the photo.
 	    	Bitmap newDrawingCache = Bitmap.createScaledBitmap(mRLayout.getDrawingCache(), resultWidth, resultWidth, true);
@@ -206,11 +206,11 @@ public class PhotoProcessing {
 
 	    PhotoUtils.addLogoOverlay(mContext, ResourcesUtils.getResources(), mSkinsManager, overlayCanvas, resultWidth, resultWidth);
 		   
-		   //Saves the bitmapBitmap as JPEG
+		   //Saves the bitmap as JPEG
 		try {			
 			FileOutputStream fos = new FileOutputStream(mPictureFile);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-			converted_bitmapBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);	            
+			convertedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);	            
 		    fos.write(stream.toByteArray());
 		    fos.close();
 		  
