@@ -55,8 +55,8 @@ public class PhotoGestureListener implements View.OnTouchListener {
 
     Constants.detectClickSkin mChoice;
 
-    public PhotoGestureListener(MainFragment context, int widthScreen) {
-        mFragment = context;
+    public PhotoGestureListener(MainFragment fragment, int widthScreen) {
+        mFragment = fragment;
         // The manager reference is taken once here. A manager assigned to the fragment later is
         // not seen.
         mSkinsManager = mFragment.mSkinsManager;
@@ -95,7 +95,7 @@ public class PhotoGestureListener implements View.OnTouchListener {
                     }
                     // setX and setLayerType need API 11. Older devices get no drag and rely on
                     // onFling instead.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             mActualSkin = mSkinsManager.getActualSkin();
@@ -307,7 +307,7 @@ public class PhotoGestureListener implements View.OnTouchListener {
             // Newer devices handle swipes with the drag logic in onTouch. Here a swipe needs more
             // than 110 px horizontally or 100 px vertically, plus a velocity above 200 px/s on
             // that axis.
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 if (e1.getX() - e2.getX() > 110 && Math.abs(velocityX) > 200) {
                     mSkinsManager.changeSkin(1);
                     AnalyticsUtils
@@ -441,8 +441,7 @@ public class PhotoGestureListener implements View.OnTouchListener {
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MUSIC);
             ComponentName player = intent.resolveActivity(mFragment.getActivity().getPackageManager());
-            Boolean mBool = player != null && checkPackage(player.getPackageName());
-            if (mBool == true) {
+            if (player != null && checkPackage(player.getPackageName())) {
                 mFragment.getActivity().startActivity(intent);
             } else {
                 Toast.makeText(mFragment.getActivity(), "Cannot find music Player", Toast.LENGTH_SHORT).show();
@@ -454,12 +453,12 @@ public class PhotoGestureListener implements View.OnTouchListener {
      * This returns true only when the name is found and its application is enabled. An unknown
      * name returns false.
      */
-    private boolean checkPackage(String uri) {
+    private boolean checkPackage(String packageName) {
         PackageManager pm = mFragment.getActivity().getApplicationContext().getPackageManager();
         Boolean app_Installed = false;
         try {
-            pm.getPackageInfo(uri, 0);
-            ApplicationInfo appInfo = pm.getApplicationInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
+            ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
             app_Installed = appInfo.enabled;
         } catch (PackageManager.NameNotFoundException e) {
             app_Installed = false;
