@@ -28,8 +28,7 @@ public class XyzBox extends AbstractBox {
 
     private String toISO6709(double latitude, double longitude, double altitude) {
         ISO6709 iso6709 = new ISO6709(latitude, longitude);
-        String string = iso6709.getString(1, 4);
-        return string;
+        return iso6709.getString(ISO6709.FORMAT_DEGREES, 4);
     }
 
     // 4 byte (full box)
@@ -43,7 +42,7 @@ public class XyzBox extends AbstractBox {
     @Override
     protected void getContent(ByteBuffer byteBuffer) {
         byteBuffer.put((byte) 0);
-        IsoTypeWriter.writeUInt8(byteBuffer, (int) location.length());
+        IsoTypeWriter.writeUInt8(byteBuffer, location.length());
         IsoTypeWriter.writeUInt8(byteBuffer, 21);
         IsoTypeWriter.writeUInt8(byteBuffer, 199);
         byteBuffer.put(location.getBytes());
