@@ -48,9 +48,8 @@ public class OfflineWidget extends RelativeLayout implements View.OnClickListene
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        int scale_1080 = 1080;
         // Font sizes are written for a 1080 reference and scaled from it.
-        float scaleRatio = ScreenUtils.getScale(scale_1080);
+        float scaleRatio = ScreenUtils.getScale(1080);
 
         // Example: with a scaleRatio of 0.5, 44 becomes 22 px and 28 becomes 14 px. The cast
         // truncates fractions.
