@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -76,7 +77,7 @@ public class PhotoProcessing {
 	}
 	
 	private void doExecute() {
-		mRLayout.setDrawingCacheQuality(1024*1024);
+		mRLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		// Needed so getDrawingCache below returns the overlay; it is turned off again after
 		// sharing.
 		mRLayout.setDrawingCacheEnabled(true);
