@@ -275,7 +275,7 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 	        		if (mFragment != null) {
 	        			mFragment.mPreviewCamera.setIsTakePictureStarted(false);
 	        			mFragment.mPreviewCamera.releaseCamera();
-	        			mFragment.viewShare(0);
+	        			mFragment.viewShare(MainFragment.SHARE_TYPE_PICTURE);
 	        			mFragment.buttonsOn();
 	        			
 	        			// Cleared before the surface view is shown again.
