@@ -31,6 +31,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -150,7 +151,7 @@ public class SkinsManager implements IReleaseable {
         if (activity != null) {
             // mTimestamp exists only if the fragment had an activity here, so refreshTimestamp()
             // guards against null.
-            mTimestamp = new Timestamp(activity, _resources, _relativeLayout, mWidthScreen, 10, 12);
+            mTimestamp = new Timestamp(activity, _resources, _relativeLayout, mWidthScreen, Calendar.HOUR, Calendar.MINUTE);
             final Date todayDate = _todayDate;
             // Timestamp views are added on the UI thread, and the date is applied after that so it
             // reaches the new timestamp too.
@@ -204,27 +205,27 @@ public class SkinsManager implements IReleaseable {
         mIsUp = true;
 
         switch (controlMain) {
-            case 0:
+            case FRESH_DELIVERY_SET:
                 actualSet = mSkinSets.initFreshDeliverySet();
                 break;
 
-            case 1:
+            case HOT_AND_CHILLI_SET:
                 actualSet = mSkinSets.initHotAndChilliSet();
                 break;
 
-            case 2:
+            case SALT_AND_PEPPER_SET:
                 actualSet = mSkinSets.initSaltAndPepperSet();
                 break;
 
-            case 3:
+            case SPRING_ONION_SET:
                 actualSet = mSkinSets.initSpringOnionSet();
                 break;
 
-            case 4:
+            case VANILLA_SET:
                 actualSet = mSkinSets.initVanillaSet();
                 break;
 
-            case 5:
+            case RETRO_SET:
                 actualSet = mSkinSets.initRetroSet();
                 break;
         }
@@ -406,9 +407,7 @@ public class SkinsManager implements IReleaseable {
                 initSets();
                 Looper.myLooper().quit();
                 long time2 = System.currentTimeMillis();
-                String s1 = "Czas inicjalizacji: " + (time2 - time);
                 if (time2 - time < 300) {
-                    String s2 = "Czas czekania: " + (300 - (time2 - time));
                     SystemClock.sleep(300 - (time2 - time));
                 }
 
@@ -531,14 +530,14 @@ public class SkinsManager implements IReleaseable {
         mIsMoveSkin = true;
 
         if (countSkin != controlId) {
-            Tween.to(leftSkin.mSkinBackground, 7, 0.2f).target(mWidthScreen).start(mTweenManager);
+            Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(mWidthScreen).start(mTweenManager);
         }
 
-        Tween.to(rightSkin.mSkinBackground, 7, 0.2f).target(-mWidthScreen).start(mTweenManager);
+        Tween.to(rightSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(-mWidthScreen).start(mTweenManager);
 
         if (countSkin != 0) {
             // Only this tween clears mIsMoveSkin, and that in turn ends the ticking thread below.
-            Tween.to(actualSkin.mSkinBackground, 7, 0.2f).target(0).setCallback(new TweenCallback() {
+            Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).setCallback(new TweenCallback() {
 
                 public void onEvent(int arg0, BaseTween<?> arg1) {
                     mIsMoveSkin = false;
@@ -592,8 +591,8 @@ public class SkinsManager implements IReleaseable {
      */
     private void AnimationViewLeftNew() {
         mIsMoveSkin = true;
-        Tween.to(rightSkin.mSkinBackground, 7, 0.2f).target(0).start(mTweenManager);
-        Tween.to(actualSkin.mSkinBackground, 7, 0.2f).target(mWidthScreen).setCallback(new TweenCallback() {
+        Tween.to(rightSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).start(mTweenManager);
+        Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(mWidthScreen).setCallback(new TweenCallback() {
 
             public void onEvent(int arg0, BaseTween<?> arg1) {
                 // The window rotates before mIsMoveSkin clears and the indicator redraws, so both
@@ -646,8 +645,8 @@ public class SkinsManager implements IReleaseable {
      */
     private void AnimationViewRightNew() {
         mIsMoveSkin = true;
-        Tween.to(leftSkin.mSkinBackground, 7, 0.2f).target(0).start(mTweenManager);
-        Tween.to(actualSkin.mSkinBackground, 7, 0.2f).target(-mWidthScreen).setCallback(new TweenCallback() {
+        Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).start(mTweenManager);
+        Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(-mWidthScreen).setCallback(new TweenCallback() {
 
             public void onEvent(int arg0, BaseTween<?> arg1) {
                 removeText(1);
@@ -767,14 +766,14 @@ public class SkinsManager implements IReleaseable {
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Tween.to(actualSkin.mSkinBackground, 7, 1.2f).target(0).ease(Bounce.OUT).setCallback(new TweenCallback() {
+                    Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 1.2f).target(0).ease(Bounce.OUT).setCallback(new TweenCallback() {
 
                         public void onEvent(int arg0, BaseTween<?> arg1) {
                             // Only the current skin's tween clears mIsMoveSkin.
                             mIsMoveSkin = false;
                         }
                     }).start(mTweenManager);
-                    Tween.to(leftSkin.mSkinBackground, 7, 1.2f).target(mWidthScreen).ease(Bounce.OUT).start(mTweenManager);
+                    Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 1.2f).target(mWidthScreen).ease(Bounce.OUT).start(mTweenManager);
 
                     mMoveStartThread = new Thread(new Runnable() {
 
@@ -881,7 +880,7 @@ public class SkinsManager implements IReleaseable {
 
 
             if (Build.VERSION.SDK_INT > 10) {
-                Tween.to(actualSkin.mSkinBackground, 8, 0.5f).target(0).ease(Back.OUT).setCallback(new TweenCallback() {
+                Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_Y, 0.5f).target(0).ease(Back.OUT).setCallback(new TweenCallback() {
 
                     public void onEvent(int arg0, BaseTween<?> arg1) {
                         mIsMoveSkin = false;
@@ -995,7 +994,7 @@ public class SkinsManager implements IReleaseable {
 
 
             if (Build.VERSION.SDK_INT > 10) {
-                Tween.to(actualSkin.mSkinBackground, 8, 0.5f).target(y).ease(Back.OUT).setCallback(new TweenCallback() {
+                Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_Y, 0.5f).target(y).ease(Back.OUT).setCallback(new TweenCallback() {
 
                     public void onEvent(int arg0, BaseTween<?> arg1) {
                         mIsMoveSkin = false;
