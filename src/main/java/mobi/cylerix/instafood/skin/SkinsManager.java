@@ -454,13 +454,13 @@ public class SkinsManager implements IReleaseable {
     }
 
     /**
-     * _sID 0 steps to the previous skin, any other value steps to the next one. At either end of
-     * the set there is no slide: the first skin just nudges and returns, and the last one opens
-     * the secondary menu instead.
+     * _direction 0 steps to the previous skin, any other value steps to the next one. At either
+     * end of the set there is no slide: the first skin just nudges and returns, and the last one
+     * opens the secondary menu instead.
      */
-    public void changeSkin(int _sID) {
+    public void changeSkin(int _direction) {
 
-        if (_sID == 0) {
+        if (_direction == 0) {
             if (controlId <= 0) {
                 // Below API 11 there is no nudge at all.
                 if (Build.VERSION.SDK_INT > 10) {
@@ -539,7 +539,7 @@ public class SkinsManager implements IReleaseable {
             // Only this tween clears mIsMoveSkin, and that in turn ends the ticking thread below.
             Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).setCallback(new TweenCallback() {
 
-                public void onEvent(int arg0, BaseTween<?> arg1) {
+                public void onEvent(int type, BaseTween<?> source) {
                     mIsMoveSkin = false;
                 }
             }).start(mTweenManager);
@@ -594,7 +594,7 @@ public class SkinsManager implements IReleaseable {
         Tween.to(rightSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).start(mTweenManager);
         Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(mWidthScreen).setCallback(new TweenCallback() {
 
-            public void onEvent(int arg0, BaseTween<?> arg1) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // The window rotates before mIsMoveSkin clears and the indicator redraws, so both
                 // see the new controlId.
                 removeText(0);
@@ -648,7 +648,7 @@ public class SkinsManager implements IReleaseable {
         Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).start(mTweenManager);
         Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(-mWidthScreen).setCallback(new TweenCallback() {
 
-            public void onEvent(int arg0, BaseTween<?> arg1) {
+            public void onEvent(int type, BaseTween<?> source) {
                 removeText(1);
                 mIsMoveSkin = false;
                 mIndicator.invalidate();
@@ -768,7 +768,7 @@ public class SkinsManager implements IReleaseable {
                 public void run() {
                     Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 1.2f).target(0).ease(Bounce.OUT).setCallback(new TweenCallback() {
 
-                        public void onEvent(int arg0, BaseTween<?> arg1) {
+                        public void onEvent(int type, BaseTween<?> source) {
                             // Only the current skin's tween clears mIsMoveSkin.
                             mIsMoveSkin = false;
                         }
@@ -861,7 +861,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         public void startAnimation() {
-            final Runnable r2;
+            final Runnable endMove;
 
             // Set before anything runs, so refreshTimestamp() and setReversedSkinBackground(),
             // which are called right after startAnimation(), already see the new state.
@@ -882,7 +882,7 @@ public class SkinsManager implements IReleaseable {
             if (Build.VERSION.SDK_INT > 10) {
                 Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_Y, 0.5f).target(0).ease(Back.OUT).setCallback(new TweenCallback() {
 
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         mIsMoveSkin = false;
                     }
                 }).start(mTweenManager);
@@ -925,7 +925,7 @@ public class SkinsManager implements IReleaseable {
             } else {
                 // Below API 11 the y animation does not move the view's layout position, so when
                 // it ends the final spot is also written into topMargin.
-                r2 = new Runnable() {
+                endMove = new Runnable() {
                     public void run() {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actualSkin.mSkinBackground.getLayoutParams();
 
@@ -941,19 +941,19 @@ public class SkinsManager implements IReleaseable {
                 anim.addUpdateListener(this);
                 anim.addListener(new AnimatorListener() {
 
-                    public void onAnimationStart(Animator arg0) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
-                    public void onAnimationRepeat(Animator arg0) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 
-                    public void onAnimationEnd(Animator arg0) {
-                        r2.run();
+                    public void onAnimationEnd(Animator animation) {
+                        endMove.run();
                     }
 
-                    public void onAnimationCancel(Animator arg0) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
                 });
@@ -962,7 +962,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             // Redraws on every animator frame.
             invalidate();
         }
@@ -978,7 +978,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         public void startAnimation() {
-            final Runnable r2;
+            final Runnable endMove;
 
             mIsUp = false;
 
@@ -996,7 +996,7 @@ public class SkinsManager implements IReleaseable {
             if (Build.VERSION.SDK_INT > 10) {
                 Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_Y, 0.5f).target(y).ease(Back.OUT).setCallback(new TweenCallback() {
 
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         mIsMoveSkin = false;
                     }
                 }).start(mTweenManager);
@@ -1038,7 +1038,7 @@ public class SkinsManager implements IReleaseable {
                 mStartAnimationThread.start();
 
             } else {
-                r2 = new Runnable() {
+                endMove = new Runnable() {
                     public void run() {
                         ObjectAnimator.ofFloat(actualSkin.mSkinBackground, "y", y, y).start();
 
@@ -1058,19 +1058,19 @@ public class SkinsManager implements IReleaseable {
                 anim.addUpdateListener(this);
                 anim.addListener(new AnimatorListener() {
 
-                    public void onAnimationStart(Animator arg0) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
-                    public void onAnimationRepeat(Animator arg0) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 
-                    public void onAnimationEnd(Animator arg0) {
-                        r2.run();
+                    public void onAnimationEnd(Animator animation) {
+                        endMove.run();
                     }
 
-                    public void onAnimationCancel(Animator arg0) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
                 });
@@ -1079,7 +1079,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             invalidate();
         }
     }
@@ -1113,15 +1113,15 @@ public class SkinsManager implements IReleaseable {
 
             mAnimatorSet.addListener(new AnimatorListener() {
 
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
 
                 }
 
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
 
                 }
 
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     removeText(0);
                     mIsMoveSkin = false;
                     mIndicator.invalidate();
@@ -1150,7 +1150,7 @@ public class SkinsManager implements IReleaseable {
                     }
                 }
 
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
             });
@@ -1158,7 +1158,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             invalidate();
         }
     }
@@ -1193,15 +1193,15 @@ public class SkinsManager implements IReleaseable {
 
             mAnimatorSet.addListener(new AnimatorListener() {
 
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
 
                 }
 
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
 
                 }
 
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     removeText(1);
                     mIsMoveSkin = false;
                     mIndicator.invalidate();
@@ -1228,7 +1228,7 @@ public class SkinsManager implements IReleaseable {
                     }
                 }
 
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
             });
@@ -1237,7 +1237,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
 
             invalidate();
         }
