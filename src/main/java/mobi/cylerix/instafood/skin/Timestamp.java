@@ -48,15 +48,15 @@ public class Timestamp {
     private TextView mTimeStampDate;
     private ImageView hours, minutes;
     private RelativeLayout background;
-    private int mCurrentHour, mCurrentMinute;
+    private int mHourField, mMinuteField;
 
-    public Timestamp(Context c, Resources r, RelativeLayout l, int w, int currentHour, int currentMinute) {
-        mContext                = c;
-        mResources              = r;
-        mLayoutForeground       = l;
-        mWidthScreen            = w;
-        mCurrentHour            = currentHour;
-        mCurrentMinute          = currentMinute;
+    public Timestamp(Context context, Resources resources, RelativeLayout layoutForeground, int widthScreen, int hourField, int minuteField) {
+        mContext                = context;
+        mResources              = resources;
+        mLayoutForeground       = layoutForeground;
+        mWidthScreen            = widthScreen;
+        mHourField              = hourField;
+        mMinuteField            = minuteField;
     }
 
     private Context getContext() {
@@ -156,7 +156,7 @@ public class Timestamp {
         hours.setImageBitmap(hoursBitmap);
 
         // A full turn spans 12 for the hour hand, so a value of 3 gives 90 degrees.
-        matrix.postRotate((cal.get(mCurrentHour) / 12.0f) * 360, size / 2, size / 2);
+        matrix.postRotate((cal.get(mHourField) / 12.0f) * 360, size / 2, size / 2);
         hours.setImageMatrix(matrix);
 
         // The same Matrix is reused, so it must be reset or the minute hand would add on the hour
@@ -176,7 +176,7 @@ public class Timestamp {
         minutes.setImageBitmap(minutesBitmap);
 
         // A full turn spans 60 here, so 15 gives 90 degrees.
-        matrix.postRotate((cal.get(mCurrentMinute) / 60.0f) * 360, size / 2, size / 2);
+        matrix.postRotate((cal.get(mMinuteField) / 60.0f) * 360, size / 2, size / 2);
         minutes.setImageMatrix(matrix);
 
     }
@@ -197,11 +197,11 @@ public class Timestamp {
 
         Matrix matrix = new Matrix();
 
-        matrix.postRotate((cal.get(mCurrentHour) / 12.0f) * 360, size / 2, size / 2);
+        matrix.postRotate((cal.get(mHourField) / 12.0f) * 360, size / 2, size / 2);
         hours.setImageMatrix(matrix);
 
         matrix.reset();
-        matrix.postRotate((cal.get(mCurrentMinute) / 60.0f) * 360, size / 2, size / 2);
+        matrix.postRotate((cal.get(mMinuteField) / 60.0f) * 360, size / 2, size / 2);
         minutes.setImageMatrix(matrix);
 
         if (date == null) {
@@ -272,13 +272,13 @@ public class Timestamp {
      * Chooses the overlay's vertical spot and visibility for the skin. Does nothing for a null
      * skin.
      */
-    public void positionTimeStamp(SkinsBase skin, boolean isSquareBackground, boolean isEnterSkin) {
+    public void positionTimeStamp(SkinsBase skin, boolean isSkinUp, boolean isEnterSkin) {
 
         if(skin == null) {
             return;
         }
 
-        String position = skin.getSkinName();
+        String skinName = skin.getSkinName();
 
         // At width 640: x = 40, y = 31 (top spot), h = 561 (bottom spot).
         int x = (int) (mWidthScreen * 0.0625f);
@@ -298,11 +298,11 @@ public class Timestamp {
         setClockPointers();
 
         if(Settings.hasTimestamp()) {
-            // Background not square at screen width: the square flag picks bottom or top, and a
-            // fixed set of skin names hides the stamp.
+            // Background not square at screen width: a skin up puts the stamp at the bottom, a skin
+            // down at the top, and a fixed set of skin names hides the stamp.
             if(skin.mSkinBackground.getMeasuredHeight() != ScreenUtils.width()) {
 
-                if(isSquareBackground) {
+                if(isSkinUp) {
                     if(isEnterSkin) {
                         a = ObjectAnimator.ofFloat(background, "y", 0, h).setDuration(0);
                     } else {
@@ -317,14 +317,14 @@ public class Timestamp {
                     }
                 }
 
-                show =!position.equals("_1LINE") && !position.equals("_2PASKI") && !position.equals("_CENTERLINE") && !position.equals("_HELLOSPRING") && !position.equals("_SUNNYMORNING")
-                        && !position.equals("_SUNSET") && !position.equals("Retro_1") && !position.equals("Retro_3") && !position.equals("Retro_4") && !position.equals("Retro_5") && !position.equals("Retro_7");
+                show =!skinName.equals("_1LINE") && !skinName.equals("_2PASKI") && !skinName.equals("_CENTERLINE") && !skinName.equals("_HELLOSPRING") && !skinName.equals("_SUNNYMORNING")
+                        && !skinName.equals("_SUNSET") && !skinName.equals("Retro_1") && !skinName.equals("Retro_3") && !skinName.equals("Retro_4") && !skinName.equals("Retro_5") && !skinName.equals("Retro_7");
 
             }
             else {
                 // Square background: only the listed skins show the stamp, placed at the top.
-                if(position.equals("PANEL_LEFT") || position.equals("08-FEELZ_LIKE") || position.equals("PANEL_LEFT_COLOR") || position.equals("BIG_ICON_COLOR") ||
-                        position.equals("PANEL_LEFT") || position.equals("B&W_TEMP") || position.equals("BIG_ICON") || position.equals("FORECAST_TXT")) {
+                if(skinName.equals("PANEL_LEFT") || skinName.equals("08-FEELZ_LIKE") || skinName.equals("PANEL_LEFT_COLOR") || skinName.equals("BIG_ICON_COLOR") ||
+                        skinName.equals("PANEL_LEFT") || skinName.equals("B&W_TEMP") || skinName.equals("BIG_ICON") || skinName.equals("FORECAST_TXT")) {
 
                     if(isEnterSkin) {
                         a = ObjectAnimator.ofFloat(background, "y", 0, y).setDuration(0);
