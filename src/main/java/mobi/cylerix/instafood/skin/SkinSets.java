@@ -148,26 +148,26 @@ public class SkinSets {
         try {
             classSkin = null;
             switch (setNumber) {
-                case 0:
+                case SkinsManager.FRESH_DELIVERY_SET:
                     // setNumber picks the package and skinNumber is zero-based while class
                     // suffixes start at 1. For example, set 2 with skin 0 loads SaltAndPepper_1.
                     // Set numbers follow the same 0 to 5 order as the resource arrays and
                     // randomSet().
                     classSkin = Class.forName("mobi.cylerix.instafood.skin.fresh_delivery.Fresh_" + (skinNumber + 1));
                     break;
-                case 1:
+                case SkinsManager.HOT_AND_CHILLI_SET:
                     classSkin = Class.forName("mobi.cylerix.instafood.skin.hot_and_chilli.HotAndChilli_" + (skinNumber + 1));
                     break;
-                case 2:
+                case SkinsManager.SALT_AND_PEPPER_SET:
                     classSkin = Class.forName("mobi.cylerix.instafood.skin.salt_and_pepper.SaltAndPepper_" + (skinNumber + 1));
                     break;
-                case 3:
+                case SkinsManager.SPRING_ONION_SET:
                     classSkin = Class.forName("mobi.cylerix.instafood.skin.spring_onion.SpringOnion_" + (skinNumber + 1));
                     break;
-                case 4:
+                case SkinsManager.VANILLA_SET:
                     classSkin = Class.forName("mobi.cylerix.instafood.skin.vanilla.Vanilla_" + (skinNumber + 1));
                     break;
-                case 5:
+                case SkinsManager.RETRO_SET:
                     classSkin = Class.forName("mobi.cylerix.instafood.skin.retro.Retro_" + (skinNumber + 1));
                     break;
             }
@@ -175,14 +175,14 @@ public class SkinSets {
             // set and skin numbers. These numbers must therefore fit both the switch above and
             // every resource array.
             String skinName = getSkinName(setNumber, skinNumber);
-            Boolean isBlockSkin = isSkinAvailableOffline(setNumber, skinNumber);
-            Constants.shareState isBlockForShareSkin = isSkinAvailableShare(setNumber, skinNumber);
+            Boolean isAvailableOffline = isSkinAvailableOffline(setNumber, skinNumber);
+            Constants.shareState blockSkin = isSkinAvailableShare(setNumber, skinNumber);
             // The order and types here must match the public constructor of every skin class
             // exactly, or getConstructor throws NoSuchMethodException. The last entry is the
             // primitive boolean.class, so the flag is unboxed with booleanValue() on the next
             // line.
             Class[] argTypes = new Class[] {RelativeLayout.class, LocalizationModel.class, int.class, int.class, String.class, Constants.shareState.class, boolean.class  };
-            Object[] args = new Object[] {layoutForeground, localizationModel, width, height, skinName, isBlockForShareSkin, isBlockSkin.booleanValue()};
+            Object[] args = new Object[] {layoutForeground, localizationModel, width, height, skinName, blockSkin, isAvailableOffline.booleanValue()};
             Constructor<?> cons = classSkin.getConstructor(argTypes);
             skin = (SkinsBase) cons.newInstance(args);
         } catch (ClassNotFoundException e) {
