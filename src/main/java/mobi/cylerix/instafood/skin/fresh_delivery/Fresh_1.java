@@ -19,9 +19,9 @@ public class Fresh_1 extends SkinsBase {
     private TextView mLetsEatLabel;
     private AutoScaleTextView mGoodFoodLabel;
 
-    public Fresh_1(RelativeLayout rl, LocalizationModel lm, int height, int width, String skinName,
-                   Constants.shareState state, boolean setDimensions) {
-        super(rl, lm, height, width, skinName, state, setDimensions);
+    public Fresh_1(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName,
+                   Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 
         this.setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();

@@ -22,9 +22,9 @@ public class Fresh_10 extends SkinsBase {
     private TextView mTimeLabel;
     private AutoScaleTextView mDayTimeLabel;
 
-    public Fresh_10(RelativeLayout rl, LocalizationModel lm, int height, int width, String skinName,
-                    Constants.shareState state, boolean setDimensions) {
-        super(rl, lm, height, width, skinName, state, setDimensions);
+    public Fresh_10(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName,
+                    Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 
         this.setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
         addViews();

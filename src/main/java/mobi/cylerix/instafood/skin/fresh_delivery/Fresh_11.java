@@ -21,9 +21,9 @@ public class Fresh_11 extends SkinsBase {
     private AutoScaleTextView mStreetLabel;
     private AutoScaleTextView mCityLabel;
 
-    public Fresh_11(RelativeLayout rl, LocalizationModel lm, int height, int width, String skinName,
-                    Constants.shareState state, boolean setDimensions) {
-        super(rl, lm, height, width, skinName, state, setDimensions);
+    public Fresh_11(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName,
+                    Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 
         this.setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();

@@ -43,8 +43,8 @@ public class Fresh_2 extends SkinsBase {
     private float mPivot = (int) (mWidthScreen * 0.21485f) / 2;
 
     public Fresh_2(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
-        super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
+                   int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(layout, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.34f), 0);
         // Must run before addClockPointers, which adds the plate and hands to
         // whiteRoundedBackground.

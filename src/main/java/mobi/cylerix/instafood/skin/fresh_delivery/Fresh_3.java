@@ -23,8 +23,8 @@ public class Fresh_3 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
 
     public Fresh_3(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
-        super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
+                   int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(layout, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
         addViews();
     }

@@ -23,8 +23,8 @@ public class Fresh_5 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
 
     public Fresh_5(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
-        super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
+                   int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(layout, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();
     }

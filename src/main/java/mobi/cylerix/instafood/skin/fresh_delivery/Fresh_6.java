@@ -21,8 +21,8 @@ public class Fresh_6 extends SkinsBase {
     private AutoScaleTextView mBestLabel;
 
     public Fresh_6(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
-        super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
+                   int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(layout, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // Band height is 0.2265625 of the width, 244 px on a 1080 px screen.
         setSkinBackgroundParams(mWidthScreen, (int)(mWidthScreen * 0.2265625f), R.color.transparent_white_80);
         addViews();

@@ -21,8 +21,8 @@ public class Fresh_8 extends SkinsBase {
     private AutoScaleTextView mCenteredLabel;
 
     public Fresh_8(RelativeLayout layout, LocalizationModel localizationModel,
-                   int categoryId, int skinId, String state, Constants.shareState shareState, boolean isPremium) {
-        super(layout, localizationModel, categoryId, skinId, state, shareState, isPremium);
+                   int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(layout, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_radial);
         addViews();
     }

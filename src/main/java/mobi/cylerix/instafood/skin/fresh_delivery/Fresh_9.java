@@ -21,8 +21,8 @@ public class Fresh_9 extends SkinsBase {
     private AutoScaleTextView mImLabel;
     private AutoScaleTextView mLocalizationLabel;
 
-    public Fresh_9(RelativeLayout layout, LocalizationModel localizationModel, int skinId, int skinVariants, String textDescription, Constants.shareState shareState, boolean reduce) {
-        super(layout, localizationModel, skinId, skinVariants, textDescription, shareState, reduce);
+    public Fresh_9(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
         addViews();
     }

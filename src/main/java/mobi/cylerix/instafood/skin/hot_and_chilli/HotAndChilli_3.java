@@ -25,8 +25,8 @@ public class HotAndChilli_3 extends SkinsBase {
     private AutoScaleTextView mStreetLabel;
     private AutoScaleTextView mCityLabel;
 
-    public HotAndChilli_3(RelativeLayout layout, LocalizationModel localizationModel, int skinId, int skinVariants, String textDescription, Constants.shareState shareState, boolean reduce) {
-        super(layout, localizationModel, skinId, skinVariants, textDescription, shareState, reduce);
+    public HotAndChilli_3(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // No resource here. The gradient is added as a child view instead.
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         // This must run before addViews. Children added later draw on top, so this order keeps the

@@ -23,8 +23,8 @@ public class HotAndChilli_4 extends SkinsBase {
     private AutoScaleTextView mStreetLabel;
     private AutoScaleTextView mCityLabel;
 
-    public HotAndChilli_4(RelativeLayout layout, LocalizationModel localizationModel, int skinId, int skinVariants, String textDescription, Constants.shareState shareState, boolean reduce) {
-        super(layout, localizationModel, skinId, skinVariants, textDescription, shareState, reduce);
+    public HotAndChilli_4(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();
     }

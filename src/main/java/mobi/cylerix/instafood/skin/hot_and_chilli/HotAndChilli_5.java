@@ -19,8 +19,8 @@ public class HotAndChilli_5 extends SkinsBase {
     private AutoScaleTextView mSpicyLabel;
     private AutoScaleTextView mLocalizationLabel;
 
-    public HotAndChilli_5(RelativeLayout layout, LocalizationModel localizationModel, int skinId, int skinVariants, String textDescription, Constants.shareState shareState, boolean reduce) {
-        super(layout, localizationModel, skinId, skinVariants, textDescription, shareState, reduce);
+    public HotAndChilli_5(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_radial);
         addViews();
     }

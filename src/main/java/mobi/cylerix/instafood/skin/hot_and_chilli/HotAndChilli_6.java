@@ -29,8 +29,8 @@ public class HotAndChilli_6 extends SkinsBase {
 	 * <b>Info</b><br>
 	 * Constructor 
 	 */
-	public HotAndChilli_6 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
-		super(layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
+	public HotAndChilli_6 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 		// Height equals width, so the background is square.
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 		addViews();

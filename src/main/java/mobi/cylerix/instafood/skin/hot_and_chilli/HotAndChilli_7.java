@@ -24,8 +24,8 @@ public class HotAndChilli_7 extends SkinsBase {
 	 * <b>Info</b><br>
 	 * Constructor 
 	 */
-	public HotAndChilli_7 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
-		super(layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
+	public HotAndChilli_7 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 		// Height is 38.5% of the width, e.g. 1080 px gives 415.
 		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.385f), 0);
 		addViews();

@@ -33,8 +33,8 @@ public class Retro_1 extends SkinsBase {
 
 	RelativeLayout mHeaderContainer;
 
-	public Retro_1 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
-		super (layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
+	public Retro_1 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super (parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 		// Height is half the width, e.g. 1080 px gives 540.
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen / 2, R.drawable.skin_bg_gradient_horizontal_center_reversed);
 		addViews();

@@ -42,9 +42,9 @@ public class Retro_2 extends SkinsBase
   // -----------------------------------------------------
   // Constructor
   // -----------------------------------------------------
-  public Retro_2(RelativeLayout view, LocalizationModel localizationModel, int widthPixels, int heightPixels, final String photoPath, shareState cityWasChanged, boolean showSubscripe)
+  public Retro_2(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, final String skinName, shareState blockSkin, boolean isAvailableOffline)
   {
-    super(view, localizationModel, widthPixels, heightPixels, photoPath, cityWasChanged, showSubscripe);
+    super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
     // The background area is square, width by width.
     setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
     addDrawableBackground();

@@ -37,9 +37,9 @@ public class Retro_3 extends SkinsBase
   // -----------------------------------------------------
   // Constructor
   // -----------------------------------------------------
-  public Retro_3(RelativeLayout view, LocalizationModel localizationModel, int widthPixels, int heightPixels, final String photoPath, shareState cityWasChanged, boolean showSubscripe)
+  public Retro_3(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, final String skinName, shareState blockSkin, boolean isAvailableOffline)
   {
-    super(view,localizationModel,widthPixels,heightPixels,photoPath,cityWasChanged,showSubscripe);
+    super(parent,localizationModel,widthScreen,heightScreen,skinName,blockSkin,isAvailableOffline);
     // For 1080 px the strip is 378 px tall.
     int stripHeight = (int) (mWidthScreen * 0.35F);
     setSkinBackgroundParams(mWidthScreen, stripHeight, R.drawable.skin_bg_gradient_horizontal_center_reversed);

@@ -35,9 +35,9 @@ public class Retro_4 extends SkinsBase
   // -----------------------------------------------------
   // Constructor
   // -----------------------------------------------------
-  public Retro_4(RelativeLayout view, LocalizationModel localizationModel, int widthPixels, int heightPixels, final String photoPath, shareState cityWasChanged, boolean showSubscripe)
+  public Retro_4(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, final String skinName, shareState blockSkin, boolean isAvailableOffline)
   {
-    super(view,localizationModel,widthPixels,heightPixels,photoPath,cityWasChanged,showSubscripe);
+    super(parent,localizationModel,widthScreen,heightScreen,skinName,blockSkin,isAvailableOffline);
     // This is integer division, so for 1081 px the strip is 540 px tall.
     setSkinBackgroundParams(mWidthScreen, mWidthScreen / 2, R.drawable.skin_bg_gradient_horizontal_center_reversed);
     addViews();

@@ -22,8 +22,8 @@ public class Retro_5 extends SkinsBase{
 	private CircularTextView mPlaceLabel;
 	private AutoScaleTextView mFsqrCategoryLabel;
 
-	public Retro_5(RelativeLayout skinView, LocalizationModel localizationModel, int widthScreen, int maxHeightScreen, String imagePath, Constants.shareState shareScreen, boolean addLogo) {
-		super(skinView, localizationModel, widthScreen, maxHeightScreen, imagePath, shareScreen, addLogo);
+	public Retro_5(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 		// The skin strip is half as tall as it is wide, e.g. 1080 x 540.
 		setSkinBackgroundParams(mWidthScreen, ((int)( 0.5f * mWidthScreen)), R.drawable.skin_bg_gradient_horizontal_center_reversed);
 		

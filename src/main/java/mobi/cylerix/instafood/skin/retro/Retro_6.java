@@ -25,12 +25,12 @@ public class Retro_6 extends SkinsBase {
 	private CircularTextView mCityLabel;
 	private CircularTextView mStreetLabel;
 
-	public Retro_6(RelativeLayout skinView,
+	public Retro_6(RelativeLayout parent,
 			LocalizationModel localizationModel, int widthScreen,
-			int maxHeightScreen, String imagePath,
-			Constants.shareState shareScreen, boolean addLogo) {
-		super(skinView, localizationModel, widthScreen, maxHeightScreen,
-				imagePath, shareScreen, addLogo);
+			int heightScreen, String skinName,
+			Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen,
+				skinName, blockSkin, isAvailableOffline);
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen,0);
 
 		// The decoration must be added before addViews(), because RelativeLayout draws later

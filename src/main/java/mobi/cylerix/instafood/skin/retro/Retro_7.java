@@ -19,9 +19,9 @@ public class Retro_7 extends SkinsBase{
 	private AutoScaleTextView mCityLabel, mCityLabelReversed,
 			mStreetLabel, mStreetLabelReversed;
 	
-	public Retro_7(RelativeLayout skinView, LocalizationModel localizationModel, int widthScreen, int maxHeightScreen,
-			String photoPath, Constants.shareState shareState, boolean isColorBorder) {
-		super(skinView, localizationModel, widthScreen, maxHeightScreen, photoPath, shareState, isColorBorder);
+	public Retro_7(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen,
+			String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 
 		// The strip is half as tall as it is wide, e.g. 1080 x 540.
 		setSkinBackgroundParams(mWidthScreen,mWidthScreen/2,0);

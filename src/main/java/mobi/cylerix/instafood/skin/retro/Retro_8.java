@@ -25,12 +25,12 @@ public class Retro_8 extends SkinsBase {
 	private TextView mStreetLabel;
 	private AutoScaleTextView mDateLabel;
 
-	public Retro_8(RelativeLayout skinView,
+	public Retro_8(RelativeLayout parent,
 			LocalizationModel localizationModel, int widthScreen,
-			int maxHeightScreen, String imagePath,
-			Constants.shareState shareScreen, boolean addLogo) {
-		super(skinView, localizationModel, widthScreen, maxHeightScreen,
-				imagePath, shareScreen, addLogo);
+			int heightScreen, String skinName,
+			Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen,
+				skinName, blockSkin, isAvailableOffline);
 		
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 

@@ -41,11 +41,11 @@ public class Retro_9 extends SkinsBase {
     /**
      * Retro_9
      */
-    public Retro_9(RelativeLayout bitmapSkinContainer, LocalizationModel localizationModel, int widthScreen, int heightScreen, String pauseImagePath, Constants.shareState shareState, boolean enableSkinPrize)
+    public Retro_9(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline)
     {
         // Every size below scales from mWidthScreen, the base-class field, so the skin keeps its
         // proportions on any screen width.
-        super(bitmapSkinContainer, localizationModel, widthScreen, heightScreen, pauseImagePath, shareState, enableSkinPrize);
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // The band spans the full width and is 0.315 of it tall. At 640 px wide that is 201 px,
         // because the cast truncates 201.6.
         setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.315f), R.drawable.skin_bg_gradient_horizontal_center_reversed);

@@ -40,8 +40,8 @@ public class SaltAndPepper_1 extends SkinsBase {
     /**
      * SaltAndPepper_1
      */
-    public SaltAndPepper_1 (RelativeLayout bitmapSkinContainer, LocalizationModel localizationModel, int widthScreen, int heightScreen, String pauseImagePath, Constants.shareState shareState, boolean enableSkinPrize) {
-        super(bitmapSkinContainer, localizationModel, widthScreen, heightScreen, pauseImagePath, shareState, enableSkinPrize);
+    public SaltAndPepper_1 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // The background is square: its height equals its width.
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         // The gradient strip is added before the labels, so it is drawn beneath them.

@@ -41,8 +41,8 @@ public class SaltAndPepper_2 extends SkinsBase {
     /**
      * SaltAndPepper_2
      */
-    public SaltAndPepper_2 (RelativeLayout bitmapSkinContainer, LocalizationModel localizationModel, int widthScreen, int heightScreen, String pauseImagePath, Constants.shareState shareState, boolean enableSkinPrize) {
-        super(bitmapSkinContainer, localizationModel, widthScreen, heightScreen, pauseImagePath, shareState, enableSkinPrize);
+    public SaltAndPepper_2 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // The band height is 0.390625 of the width, which is 250 px at 640.
         setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.390625f), 0);
         addViews();

@@ -43,8 +43,8 @@ public class SaltAndPepper_3 extends SkinsBase {
     /**
      * SaltAndPepper_3
      */
-    public SaltAndPepper_3 (RelativeLayout bitmapSkinContainer, LocalizationModel localizationModel, int widthScreen, int heightScreen, String pauseImagePath, Constants.shareState shareState, boolean enableSkinPrize) {
-        super(bitmapSkinContainer, localizationModel, widthScreen, heightScreen, pauseImagePath, shareState, enableSkinPrize);
+    public SaltAndPepper_3 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         // The gradient is added before the labels, so it is drawn beneath them.
         addDrawableBackground();

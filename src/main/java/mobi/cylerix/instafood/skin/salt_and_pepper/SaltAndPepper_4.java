@@ -39,8 +39,8 @@ public class SaltAndPepper_4 extends SkinsBase {
     /**
      * SaltAndPepper_4
      */
-    public SaltAndPepper_4 (RelativeLayout bitmapSkinContainer, LocalizationModel localizationModel, int widthScreen, int heightScreen, String pauseImagePath, Constants.shareState shareState, boolean enableSkinPrize) {
-        super(bitmapSkinContainer, localizationModel, widthScreen, heightScreen, pauseImagePath, shareState, enableSkinPrize);
+    public SaltAndPepper_4 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // The band height is 0.3640625 of the width, which is 233 px at 640.
         setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.3640625f), R.color.transparent_white_75);
         addViews();

@@ -26,11 +26,11 @@ public class SaltAndPepper_5 extends SkinsBase {
     private AutoScaleTextView mCityLabel;
     private TextView mMenuHeaderLabel;
 
-    public SaltAndPepper_5(RelativeLayout skinBackground, LocalizationModel localizationModel,
-                           int widthScreen, int heightScreen, String imageProcessingPath,
-                           Constants.shareState shareState, boolean touchEnable) {
-        super(skinBackground, localizationModel, widthScreen, heightScreen, imageProcessingPath,
-                shareState, touchEnable);
+    public SaltAndPepper_5(RelativeLayout parent, LocalizationModel localizationModel,
+                           int widthScreen, int heightScreen, String skinName,
+                           Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName,
+                blockSkin, isAvailableOffline);
 
         // No drawable is passed here. The gradient comes from the separate band view added next.
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);

@@ -28,11 +28,11 @@ public class SaltAndPepper_7 extends SkinsBase {
      */
     private int starCounter;
 
-    public SaltAndPepper_7(RelativeLayout skinBackground, LocalizationModel localizationModel,
-                           int widthScreen, int heightScreen, String imageProcessingPath,
-                           Constants.shareState shareState, boolean touchEnable) {
-        super(skinBackground, localizationModel, widthScreen, heightScreen, imageProcessingPath,
-                shareState, touchEnable);
+    public SaltAndPepper_7(RelativeLayout parent, LocalizationModel localizationModel,
+                           int widthScreen, int heightScreen, String skinName,
+                           Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName,
+                blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
         addViews();

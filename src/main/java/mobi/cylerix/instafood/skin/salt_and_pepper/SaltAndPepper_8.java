@@ -21,11 +21,11 @@ public class SaltAndPepper_8 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
     private AutoScaleTextView mBestFood;
 
-    public SaltAndPepper_8(RelativeLayout skinBackground, LocalizationModel localizationModel,
-                           int widthScreen, int heightScreen, String imageProcessingPath,
-                           Constants.shareState shareState, boolean touchEnable) {
-        super(skinBackground, localizationModel, widthScreen, heightScreen, imageProcessingPath,
-                shareState, touchEnable);
+    public SaltAndPepper_8(RelativeLayout parent, LocalizationModel localizationModel,
+                           int widthScreen, int heightScreen, String skinName,
+                           Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName,
+                blockSkin, isAvailableOffline);
 
         // Full width, but only 0.390625 w tall (250 px at w = 640).
         setSkinBackgroundParams(mWidthScreen, (int) (0.390625f * mWidthScreen), R.drawable.skin_bg_gradient_horizontal);

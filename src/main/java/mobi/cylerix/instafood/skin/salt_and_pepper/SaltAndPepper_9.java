@@ -23,11 +23,11 @@ public class SaltAndPepper_9 extends SkinsBase {
     private AutoScaleTextView mStreetLabel;
     private AutoScaleTextView mLocalizationLabel;
 
-    public SaltAndPepper_9(RelativeLayout skinBackground, LocalizationModel localizationModel,
-                           int widthScreen, int heightScreen, String imageProcessingPath,
-                           Constants.shareState shareState, boolean touchEnable) {
-        super(skinBackground, localizationModel, widthScreen, heightScreen, imageProcessingPath,
-                shareState, touchEnable);
+    public SaltAndPepper_9(RelativeLayout parent, LocalizationModel localizationModel,
+                           int widthScreen, int heightScreen, String skinName,
+                           Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName,
+                blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, R.drawable.skin_bg_gradient_horizontal);
         addViews();

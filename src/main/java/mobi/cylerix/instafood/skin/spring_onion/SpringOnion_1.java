@@ -20,14 +20,14 @@ public class SpringOnion_1 extends SkinsBase {
 
     private AutoScaleTextView mWeekdayLabel, mStreetLabel, mCityLabel;
 
-    public SpringOnion_1(RelativeLayout myCanvas,
+    public SpringOnion_1(RelativeLayout parent,
                          LocalizationModel localizationModel,
                          int width,
                          int height,
-                         String lang,
-                         Constants.shareState mShareState,
-                         boolean isShowingGrid) {
-        super(myCanvas,localizationModel,width,height,lang,mShareState, isShowingGrid);
+                         String skinName,
+                         Constants.shareState blockSkin,
+                         boolean isAvailableOffline) {
+        super(parent,localizationModel,width,height,skinName,blockSkin, isAvailableOffline);
 
         // The background is square, with width and height both mWidthScreen. This runs before
         // addViews, which adds every view to mSkinBackground.

@@ -20,14 +20,14 @@ public class SpringOnion_2 extends SkinsBase {
 
     private AutoScaleTextView mStreetLabel, mLocalizationLabel;
 
-    public SpringOnion_2(RelativeLayout myCanvas,
+    public SpringOnion_2(RelativeLayout parent,
                          LocalizationModel localizationModel,
                          int width,
                          int height,
-                         String lang,
-                         Constants.shareState mShareState,
-                         boolean isShowingGrid) {
-        super(myCanvas,localizationModel, width, height, lang, mShareState, isShowingGrid);
+                         String skinName,
+                         Constants.shareState blockSkin,
+                         boolean isAvailableOffline) {
+        super(parent,localizationModel, width, height, skinName, blockSkin, isAvailableOffline);
 
         // At a width of 640 the strip is 185px high. addDrawableBackground repeats this literal,
         // so keep the two equal.

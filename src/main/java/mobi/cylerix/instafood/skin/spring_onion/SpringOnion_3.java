@@ -17,14 +17,14 @@ public class SpringOnion_3 extends SkinsBase {
 
     private AutoScaleTextView mLocalizationLabel, mFreshLabel;
 
-    public SpringOnion_3(RelativeLayout myCanvas,
+    public SpringOnion_3(RelativeLayout parent,
                          LocalizationModel localizationModel,
                          int width,
                          int height,
-                         String lang,
-                         Constants.shareState mShareState,
-                         boolean isShowingGrid) {
-        super(myCanvas,localizationModel, width, height, lang, mShareState, isShowingGrid);
+                         String skinName,
+                         Constants.shareState blockSkin,
+                         boolean isAvailableOffline) {
+        super(parent,localizationModel, width, height, skinName, blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 

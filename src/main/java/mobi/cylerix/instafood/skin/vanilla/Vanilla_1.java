@@ -21,14 +21,14 @@ public class Vanilla_1 extends SkinsBase {
 
     private AutoScaleTextView mWeekdayLabel, mLocalizationLabel;
 
-    public Vanilla_1(RelativeLayout rel,
+    public Vanilla_1(RelativeLayout parent,
                      LocalizationModel localizationModel,
                      int width,
                      int height,
-                     String lang,
-                     Constants.shareState mShareState,
-                     boolean isShowingGrid) {
-        super(rel,localizationModel,width,height,lang,mShareState, isShowingGrid);
+                     String skinName,
+                     Constants.shareState blockSkin,
+                     boolean isAvailableOffline) {
+        super(parent,localizationModel,width,height,skinName,blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 

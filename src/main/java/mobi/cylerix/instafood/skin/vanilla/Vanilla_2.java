@@ -22,14 +22,14 @@ public class Vanilla_2 extends SkinsBase {
     private AutoScaleTextView mCaloriesLabel;
     private TextView mCityLabel, mDateLabel;
 
-    public Vanilla_2(RelativeLayout rel,
+    public Vanilla_2(RelativeLayout parent,
                      LocalizationModel localizationModel,
                      int width,
                      int height,
-                     String lang,
-                     Constants.shareState mShareState,
-                     boolean isShowingGrid) {
-        super(rel,localizationModel, width, height, lang, mShareState, isShowingGrid);
+                     String skinName,
+                     Constants.shareState blockSkin,
+                     boolean isAvailableOffline) {
+        super(parent,localizationModel, width, height, skinName, blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 

@@ -20,14 +20,14 @@ public class Vanilla_3 extends SkinsBase {
 
     private AutoScaleTextView mCityLabel, mYumYumLabel;
 
-    public Vanilla_3(RelativeLayout rel,
+    public Vanilla_3(RelativeLayout parent,
                      LocalizationModel localizationModel,
                      int width,
                      int height,
-                     String lang,
-                     Constants.shareState mShareState,
-                     boolean isShowingGrid) {
-        super(rel, localizationModel, width, height, lang, mShareState, isShowingGrid);
+                     String skinName,
+                     Constants.shareState blockSkin,
+                     boolean isAvailableOffline) {
+        super(parent, localizationModel, width, height, skinName, blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 

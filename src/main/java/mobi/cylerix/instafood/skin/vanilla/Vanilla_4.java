@@ -16,14 +16,14 @@ public class Vanilla_4 extends SkinsBase {
 
     private AutoScaleTextView mLocalizationLabel, mPastaLabel;
 
-    public Vanilla_4(RelativeLayout rel,
+    public Vanilla_4(RelativeLayout parent,
                      LocalizationModel localizationModel,
                      int width,
                      int height,
-                     String lang,
-                     Constants.shareState mShareState,
-                     boolean isShowingGrid) {
-        super(rel,localizationModel,width,height,lang,mShareState, isShowingGrid);
+                     String skinName,
+                     Constants.shareState blockSkin,
+                     boolean isAvailableOffline) {
+        super(parent,localizationModel,width,height,skinName,blockSkin, isAvailableOffline);
 
         setSkinBackgroundParams(mWidthScreen, (int)(mWidthScreen), 0);
 

@@ -20,8 +20,8 @@ public class Vanilla_5 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
     private AutoScaleTextView mTastyLabel;
 
-    public Vanilla_5(RelativeLayout myRLayout, LocalizationModel localizationModel, int width, int height, String photoPath, Constants.shareState status, boolean moveTouch) {
-        super(myRLayout, localizationModel, width, height, photoPath, status, moveTouch);
+    public Vanilla_5(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         // The background is square, with the screen width on both sides; all offsets below are
         // fractions of that width.
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);

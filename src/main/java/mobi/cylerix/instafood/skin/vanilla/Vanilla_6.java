@@ -17,8 +17,8 @@ public class Vanilla_6 extends SkinsBase {
     private AutoScaleTextView mLocalizationLabel;
     private AutoScaleTextView mWeekdayLabel;
 
-    public Vanilla_6(RelativeLayout myRLayout, LocalizationModel localizationModel, int width, int height, String photoPath, Constants.shareState status, boolean moveTouch) {
-        super(myRLayout, localizationModel, width, height, photoPath, status, moveTouch);
+    public Vanilla_6(RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+        super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
         setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
         addViews();
     }
