@@ -69,8 +69,8 @@ public class Retro_1 extends SkinsBase {
 		// If the kerned name comes back with "...", it is retried without kerning using 24 instead
 		// of 35, and the header widens to the measured text.
 		if (mPlaceLabel.getCircularText().contains("...") && StringUtils.isKerningOn()) {
-			String str = StringUtils.kerningOff(fsqrPlace);
-			mPlaceLabel.setCircularText( str.toUpperCase().trim(), 24);
+			String placeWithoutKerning = StringUtils.kerningOff(fsqrPlace);
+			mPlaceLabel.setCircularText( placeWithoutKerning.toUpperCase().trim(), 24);
 			mHeaderContainer.getLayoutParams().width = (int) mPlaceLabel.getPaintWidth();
 		}
 
@@ -123,12 +123,12 @@ public class Retro_1 extends SkinsBase {
 		layoutParamRightStar.addRule(RelativeLayout.ALIGN_BOTTOM, mCityLabel.getId());
 		layoutParamRightStar.addRule(RelativeLayout.RIGHT_OF, mCityLabel.getId());
 		layoutParamRightStar.bottomMargin = (int) (mWidthScreen * 0.0105f);
-		ImageView rightSatr = new ImageView(mContext);
-		rightSatr.setLayoutParams(layoutParamRightStar);
+		ImageView rightStar = new ImageView(mContext);
+		rightStar.setLayoutParams(layoutParamRightStar);
 		// Mirrors the same drawable so the right star faces the other way.
-		rightSatr.setScaleX(-1.0f);
-		rightSatr.setImageResource(R.drawable.skin_retro_01_bottom_star);
-		mSkinBackground.addView(rightSatr);
+		rightStar.setScaleX(-1.0f);
+		rightStar.setImageResource(R.drawable.skin_retro_01_bottom_star);
+		mSkinBackground.addView(rightStar);
 
 		RelativeLayout.LayoutParams layoutParamCurved = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParamCurved.addRule(RelativeLayout.ABOVE, mCityLabel.getId());

@@ -37,10 +37,10 @@ public class Vanilla_8 extends SkinsBase {
     @Override
     public void displayText() {
         mWeekdayLabel.setText(getFormattedDate(SkinsBase.FormattedDate.LONG_DAY_OF_WEEK).toUpperCase());
-        SpannableString str = new SpannableString("I LOVE COOK");
+        SpannableString iLoveText = new SpannableString("I LOVE COOK");
         // The label is measured with the plain text first, so its baseline is valid before any
         // layout and no earlier image enlarges it.
-        mILoveLabel.setText(str);
+        mILoveLabel.setText(iLoveText);
         mILoveLabel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(mILoveLabel.getLayoutParams().height, View.MeasureSpec.EXACTLY));
         Drawable d = mContext.getResources().getDrawable(R.drawable.i_love);
         if(d != null) {
@@ -52,8 +52,8 @@ public class Vanilla_8 extends SkinsBase {
         ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
         // The range is end-exclusive, so 2 to 6 covers characters 2 to 5 of the string above;
         // editing that text means moving these indices.
-        str.setSpan(span, 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mILoveLabel.setText(str);
+        iLoveText.setSpan(span, 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mILoveLabel.setText(iLoveText);
         // This shows one field only: the city when it differs from the current city, otherwise the
         // street. getCity() must not be null.
         if(!mLocalizationModel.getCity().equals(mLocalizationModel.getCurrentCity())) {
