@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
 import mobi.cylerix.instafood.settings.Constants;
-import mobi.cylerix.instafood.settings.Constants;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
