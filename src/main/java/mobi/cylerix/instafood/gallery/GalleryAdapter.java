@@ -575,7 +575,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 		  				if (params != null && params.length == 2 && mHandleMainLoop != null) {
 		  					
 		  					final Bitmap bitmap = (Bitmap)params[0];
-		  					final int intValue = (Integer) params[1];
+		  					final int index = (Integer) params[1];
 		  					
 		  					if (bitmap != null) {
 
@@ -584,7 +584,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 			  						@Override
 			  						public void run() {
 
-			  							ImageView image = (ImageView)holder.smallBitmaps.getChildAt(intValue);
+			  							ImageView image = (ImageView)holder.smallBitmaps.getChildAt(index);
 			  							if (image != null && context != null) {
 
 			  								// Animate image			  								
@@ -810,7 +810,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 							item.skinView.mSkinBackground.startAnimation(fadeInAnimation);
 
 							item.skinView.displayText();
-							boolean random = new Random().nextBoolean() == true ? true : false;
+							boolean random = new Random().nextBoolean();
 							// The chosen side is kept on the item and passed to ShareGalleryTask,
 							// so the shared image uses the same layout. When true, the skin
 							// position is set to the screen width minus the skin background
@@ -833,7 +833,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 	public void prepareShareGallery(final Context context, 
 			final GalleryItem item,
-			final int position) {
+			final int widthScreen) {
 		
 		if (context != null) {
 
@@ -855,7 +855,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 				ShareGalleryTask shareGalleryTask = new ShareGalleryTask(
 						mActivity,
 						item.smallImageString.get(item.actualID),
-						position,
+						widthScreen,
 						item.randomSet,
 						item.randomSkin,
 						item.isUpSkin,
