@@ -32,13 +32,11 @@ public class CustomAppWidgetProvider2x2 extends AppWidgetProvider {
 	public void onReceive(final Context context, final Intent intent) {
 		super.onReceive(context, intent);
 		
-		String action = "onReceive(): " + intent.getAction();	
-		
-		String actionNew = intent.getAction();
-		if (HAS_API_14 && actionNew.equals(android.hardware.Camera.ACTION_NEW_PICTURE)) {
+		String action = intent.getAction();
+		if (HAS_API_14 && action.equals(android.hardware.Camera.ACTION_NEW_PICTURE)) {
 			onActionNewPicture(context);
 		}
-		if (!HAS_API_14 && actionNew.equals(ACTION_NEW_PICTURE)) {
+		if (!HAS_API_14 && action.equals(ACTION_NEW_PICTURE)) {
 			onActionNewPicture(context);
 		}
 	}
@@ -78,7 +76,7 @@ public class CustomAppWidgetProvider2x2 extends AppWidgetProvider {
 		}
 	}
 	
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public void onAppWidgetOptionsChanged(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId, final Bundle newOptions) {
 		super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);

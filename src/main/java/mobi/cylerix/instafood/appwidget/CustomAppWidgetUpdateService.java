@@ -130,12 +130,12 @@ public class CustomAppWidgetUpdateService extends IntentService {
 
                 // Request code i keeps one PendingIntent per position. FLAG_UPDATE_CURRENT
                 // replaces the extras of an existing one instead of keeping old ids.
-                final PendingIntent playDeckPendingIntent = PendingIntent.getBroadcast(context, i, customIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, i, customIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 {
                     // Shown first, so the widget has a tappable placeholder while the bitmap is
                     // built.
                     final RemoteViews remoteViews = createInitializingRemoteView(context);
-                    remoteViews.setOnClickPendingIntent(R.id.text_view, playDeckPendingIntent);
+                    remoteViews.setOnClickPendingIntent(R.id.text_view, refreshPendingIntent);
                     appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                 }
 
@@ -162,7 +162,7 @@ public class CustomAppWidgetUpdateService extends IntentService {
                 }
                 // Options exist from API 16 and report dp. The larger side becomes the square size
                 // in pixels, e.g. 110x146dp at density 2.0 gives 292px.
-                if(Build.VERSION.SDK_INT >= 16/*Build.VERSION_CODES.JELLY_BEAN*/) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     final Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
                     if(null != options) {
                         final int minWidth    = options.getInt   (AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH); // dp
@@ -225,7 +225,7 @@ public class CustomAppWidgetUpdateService extends IntentService {
                             customAppWidgetUpdateCommand.getLocalizationModel(),
                             customInfo));
                 } else {
-                    remoteViews.setOnClickPendingIntent(R.id.text_view_error, playDeckPendingIntent);
+                    remoteViews.setOnClickPendingIntent(R.id.text_view_error, refreshPendingIntent);
                 }
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             }
@@ -245,7 +245,7 @@ public class CustomAppWidgetUpdateService extends IntentService {
             remoteViews.setImageViewBitmap(R.id.image_view, bitmap);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_appwidget_error);
-            remoteViews.setTextViewText(R.id.text_view_error, mobi.cylerix.instafood.appwidget.CustomAppWidgetError.getErrorMessage(context, error));
+            remoteViews.setTextViewText(R.id.text_view_error, CustomAppWidgetError.getErrorMessage(context, error));
         }
         return remoteViews;
     }
@@ -292,9 +292,8 @@ public class CustomAppWidgetUpdateService extends IntentService {
     }
 
     protected SharedPreferences getPrivateSharedPreferences() {
-        // Named after the runtime subclass, so 2x2 and 3x3 widgets keep separate skin state. Mode
-        // 0 is MODE_PRIVATE.
-        return getSharedPreferences(getClass().getName(), 0);
+        // Named after the runtime subclass, so 2x2 and 3x3 widgets keep separate skin state.
+        return getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
     }
 
     // skins
