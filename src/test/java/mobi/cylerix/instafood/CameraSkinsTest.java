@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 import webapi.ReplacementServer;
 
 /**
- * Issue 5: location, geocoding and the skin carousel of the camera screen, from the app's start.
+ * Location, geocoding and the skin carousel of the camera screen, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSkinsTest {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 11: the free build's locks and upsells, offline mode, ads, the rate prompt, the promo dialog.
+ * The free build's locks and upsells, offline mode, ads, the rate prompt, the promo dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBuildTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8, jobs 1 and 2: the main menu (MenuListFragment) and the settings page.
+ * The main menu (MenuListFragment) and the settings page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {

@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6, from the app's start: take, import, edit and share a picture.
+ * From the app's start: take, import, edit and share a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8, jobs 3 and 4: pick a place from the Locate menu, search one in the Google menu.
+ * Pick a place from the Locate menu, search one in the Google menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: record, import, encode and share a video, from the app's start (devices: VideoDevice).
+ * Record, import, encode and share a video, from the app's start (devices: VideoDevice).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {VideoDevice.DeviceSurfaceView.class, VideoDevice.DeviceRecorder.class, VideoDevice.DeviceCamera.class})

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8, job 5: the what's-new check at start, the news image on the menu button, the page.
+ * The what's-new check at start, the news image on the menu button, the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewTest {

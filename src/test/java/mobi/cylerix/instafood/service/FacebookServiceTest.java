@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.ReplacementServer;
 
-/** Issue 9: Facebook through the sign-in stand-in, from the app's start. */
+/** Facebook through the sign-in stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FacebookServiceTest {
