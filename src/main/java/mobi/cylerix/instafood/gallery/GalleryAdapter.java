@@ -940,10 +940,10 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 				Button buttonOK = (Button)mDialogPicker.findViewById(R.id.button1);
 				Button buttonCancel = (Button)mDialogPicker.findViewById(R.id.button2);
-				final NumberPicker npLevels = (NumberPicker)mDialogPicker.findViewById(R.id.numberPicker1);
-				npLevels.setMaxValue(returnValues.length - 1);
-				npLevels.setMinValue(0);
-				npLevels.setDisplayedValues(returnValues);
+				final NumberPicker placePicker = (NumberPicker)mDialogPicker.findViewById(R.id.numberPicker1);
+				placePicker.setMaxValue(returnValues.length - 1);
+				placePicker.setMinValue(0);
+				placePicker.setDisplayedValues(returnValues);
 
 				buttonOK.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -956,10 +956,10 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 						mDialogPicker.dismiss();
 
-						int pos = npLevels.getValue();
+						int pos = placePicker.getValue();
 
 						// The chosen entry becomes the city shown on the skin.
-						item.localizationModel.setCity(npLevels.getDisplayedValues()[pos]);		
+						item.localizationModel.setCity(placePicker.getDisplayedValues()[pos]);		
 
 						item.skinView.displayText();
 						item.skinView.mSkinBackground.invalidate();

@@ -1106,12 +1106,12 @@ public class SkinsManager implements IReleaseable {
 
             anim2.addUpdateListener(this);
 
-            AnimatorSet mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.playTogether(anim1, anim2);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(anim1, anim2);
 
             mIsMoveSkin = true;
 
-            mAnimatorSet.addListener(new AnimatorListener() {
+            animatorSet.addListener(new AnimatorListener() {
 
                 public void onAnimationStart(Animator animation) {
 
@@ -1154,7 +1154,7 @@ public class SkinsManager implements IReleaseable {
 
                 }
             });
-            mAnimatorSet.start();
+            animatorSet.start();
         }
 
         @Override
@@ -1186,12 +1186,12 @@ public class SkinsManager implements IReleaseable {
             ).setDuration(300);
             anim2.addUpdateListener(this);
 
-            AnimatorSet mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.playTogether(anim1, anim2);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(anim1, anim2);
 
             mIsMoveSkin = true;
 
-            mAnimatorSet.addListener(new AnimatorListener() {
+            animatorSet.addListener(new AnimatorListener() {
 
                 public void onAnimationStart(Animator animation) {
 
@@ -1233,7 +1233,7 @@ public class SkinsManager implements IReleaseable {
                 }
             });
 
-            mAnimatorSet.start();
+            animatorSet.start();
         }
 
         @Override
