@@ -152,15 +152,14 @@ public class SkinsManager implements IReleaseable {
             // mTimestamp exists only if the fragment had an activity here, so refreshTimestamp()
             // guards against null.
             mTimestamp = new Timestamp(activity, _resources, _relativeLayout, mWidthScreen, Calendar.HOUR, Calendar.MINUTE);
-            final Date todayDate = _todayDate;
             // Timestamp views are added on the UI thread, and the date is applied after that so it
             // reaches the new timestamp too.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mTimestamp.addTimeStamp(true);
-                    if (todayDate != null) {
-                        setTodayDate(todayDate);
+                    if (_todayDate != null) {
+                        setTodayDate(_todayDate);
                     }
                 }
             });
