@@ -575,7 +575,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 		  				if (params != null && params.length == 2 && mHandleMainLoop != null) {
 		  					
 		  					final Bitmap bitmap = (Bitmap)params[0];
-		  					final int intValue = (Integer) params[1];
+		  					final int index = (Integer) params[1];
 		  					
 		  					if (bitmap != null) {
 
@@ -584,7 +584,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 			  						@Override
 			  						public void run() {
 
-			  							ImageView image = (ImageView)holder.smallBitmaps.getChildAt(intValue);
+			  							ImageView image = (ImageView)holder.smallBitmaps.getChildAt(index);
 			  							if (image != null && context != null) {
 
 			  								// Animate image			  								
@@ -810,7 +810,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 							item.skinView.mSkinBackground.startAnimation(fadeInAnimation);
 
 							item.skinView.displayText();
-							boolean random = new Random().nextBoolean() == true ? true : false;
+							boolean random = new Random().nextBoolean();
 							// The chosen side is kept on the item and passed to ShareGalleryTask,
 							// so the shared image uses the same layout. When true, the skin
 							// position is set to the screen width minus the skin background
@@ -833,7 +833,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 	public void prepareShareGallery(final Context context, 
 			final GalleryItem item,
-			final int position) {
+			final int widthScreen) {
 		
 		if (context != null) {
 
@@ -855,7 +855,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 				ShareGalleryTask shareGalleryTask = new ShareGalleryTask(
 						mActivity,
 						item.smallImageString.get(item.actualID),
-						position,
+						widthScreen,
 						item.randomSet,
 						item.randomSkin,
 						item.isUpSkin,
@@ -940,10 +940,10 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 				Button buttonOK = (Button)mDialogPicker.findViewById(R.id.button1);
 				Button buttonCancel = (Button)mDialogPicker.findViewById(R.id.button2);
-				final NumberPicker npLevels = (NumberPicker)mDialogPicker.findViewById(R.id.numberPicker1);
-				npLevels.setMaxValue(returnValues.length - 1);
-				npLevels.setMinValue(0);
-				npLevels.setDisplayedValues(returnValues);
+				final NumberPicker placePicker = (NumberPicker)mDialogPicker.findViewById(R.id.numberPicker1);
+				placePicker.setMaxValue(returnValues.length - 1);
+				placePicker.setMinValue(0);
+				placePicker.setDisplayedValues(returnValues);
 
 				buttonOK.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -956,10 +956,10 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem>{
 
 						mDialogPicker.dismiss();
 
-						int pos = npLevels.getValue();
+						int pos = placePicker.getValue();
 
 						// The chosen entry becomes the city shown on the skin.
-						item.localizationModel.setCity(npLevels.getDisplayedValues()[pos]);		
+						item.localizationModel.setCity(placePicker.getDisplayedValues()[pos]);		
 
 						item.skinView.displayText();
 						item.skinView.mSkinBackground.invalidate();

@@ -31,6 +31,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -150,16 +151,15 @@ public class SkinsManager implements IReleaseable {
         if (activity != null) {
             // mTimestamp exists only if the fragment had an activity here, so refreshTimestamp()
             // guards against null.
-            mTimestamp = new Timestamp(activity, _resources, _relativeLayout, mWidthScreen, 10, 12);
-            final Date todayDate = _todayDate;
+            mTimestamp = new Timestamp(activity, _resources, _relativeLayout, mWidthScreen, Calendar.HOUR, Calendar.MINUTE);
             // Timestamp views are added on the UI thread, and the date is applied after that so it
             // reaches the new timestamp too.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mTimestamp.addTimeStamp(true);
-                    if (todayDate != null) {
-                        setTodayDate(todayDate);
+                    if (_todayDate != null) {
+                        setTodayDate(_todayDate);
                     }
                 }
             });
@@ -204,27 +204,27 @@ public class SkinsManager implements IReleaseable {
         mIsUp = true;
 
         switch (controlMain) {
-            case 0:
+            case FRESH_DELIVERY_SET:
                 actualSet = mSkinSets.initFreshDeliverySet();
                 break;
 
-            case 1:
+            case HOT_AND_CHILLI_SET:
                 actualSet = mSkinSets.initHotAndChilliSet();
                 break;
 
-            case 2:
+            case SALT_AND_PEPPER_SET:
                 actualSet = mSkinSets.initSaltAndPepperSet();
                 break;
 
-            case 3:
+            case SPRING_ONION_SET:
                 actualSet = mSkinSets.initSpringOnionSet();
                 break;
 
-            case 4:
+            case VANILLA_SET:
                 actualSet = mSkinSets.initVanillaSet();
                 break;
 
-            case 5:
+            case RETRO_SET:
                 actualSet = mSkinSets.initRetroSet();
                 break;
         }
@@ -406,9 +406,7 @@ public class SkinsManager implements IReleaseable {
                 initSets();
                 Looper.myLooper().quit();
                 long time2 = System.currentTimeMillis();
-                String s1 = "Czas inicjalizacji: " + (time2 - time);
                 if (time2 - time < 300) {
-                    String s2 = "Czas czekania: " + (300 - (time2 - time));
                     SystemClock.sleep(300 - (time2 - time));
                 }
 
@@ -455,13 +453,13 @@ public class SkinsManager implements IReleaseable {
     }
 
     /**
-     * _sID 0 steps to the previous skin, any other value steps to the next one. At either end of
-     * the set there is no slide: the first skin just nudges and returns, and the last one opens
-     * the secondary menu instead.
+     * _direction 0 steps to the previous skin, any other value steps to the next one. At either
+     * end of the set there is no slide: the first skin just nudges and returns, and the last one
+     * opens the secondary menu instead.
      */
-    public void changeSkin(int _sID) {
+    public void changeSkin(int _direction) {
 
-        if (_sID == 0) {
+        if (_direction == 0) {
             if (controlId <= 0) {
                 // Below API 11 there is no nudge at all.
                 if (Build.VERSION.SDK_INT > 10) {
@@ -531,16 +529,16 @@ public class SkinsManager implements IReleaseable {
         mIsMoveSkin = true;
 
         if (countSkin != controlId) {
-            Tween.to(leftSkin.mSkinBackground, 7, 0.2f).target(mWidthScreen).start(mTweenManager);
+            Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(mWidthScreen).start(mTweenManager);
         }
 
-        Tween.to(rightSkin.mSkinBackground, 7, 0.2f).target(-mWidthScreen).start(mTweenManager);
+        Tween.to(rightSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(-mWidthScreen).start(mTweenManager);
 
         if (countSkin != 0) {
             // Only this tween clears mIsMoveSkin, and that in turn ends the ticking thread below.
-            Tween.to(actualSkin.mSkinBackground, 7, 0.2f).target(0).setCallback(new TweenCallback() {
+            Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).setCallback(new TweenCallback() {
 
-                public void onEvent(int arg0, BaseTween<?> arg1) {
+                public void onEvent(int type, BaseTween<?> source) {
                     mIsMoveSkin = false;
                 }
             }).start(mTweenManager);
@@ -592,10 +590,10 @@ public class SkinsManager implements IReleaseable {
      */
     private void AnimationViewLeftNew() {
         mIsMoveSkin = true;
-        Tween.to(rightSkin.mSkinBackground, 7, 0.2f).target(0).start(mTweenManager);
-        Tween.to(actualSkin.mSkinBackground, 7, 0.2f).target(mWidthScreen).setCallback(new TweenCallback() {
+        Tween.to(rightSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).start(mTweenManager);
+        Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(mWidthScreen).setCallback(new TweenCallback() {
 
-            public void onEvent(int arg0, BaseTween<?> arg1) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // The window rotates before mIsMoveSkin clears and the indicator redraws, so both
                 // see the new controlId.
                 removeText(0);
@@ -646,10 +644,10 @@ public class SkinsManager implements IReleaseable {
      */
     private void AnimationViewRightNew() {
         mIsMoveSkin = true;
-        Tween.to(leftSkin.mSkinBackground, 7, 0.2f).target(0).start(mTweenManager);
-        Tween.to(actualSkin.mSkinBackground, 7, 0.2f).target(-mWidthScreen).setCallback(new TweenCallback() {
+        Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(0).start(mTweenManager);
+        Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 0.2f).target(-mWidthScreen).setCallback(new TweenCallback() {
 
-            public void onEvent(int arg0, BaseTween<?> arg1) {
+            public void onEvent(int type, BaseTween<?> source) {
                 removeText(1);
                 mIsMoveSkin = false;
                 mIndicator.invalidate();
@@ -767,14 +765,14 @@ public class SkinsManager implements IReleaseable {
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Tween.to(actualSkin.mSkinBackground, 7, 1.2f).target(0).ease(Bounce.OUT).setCallback(new TweenCallback() {
+                    Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_X, 1.2f).target(0).ease(Bounce.OUT).setCallback(new TweenCallback() {
 
-                        public void onEvent(int arg0, BaseTween<?> arg1) {
+                        public void onEvent(int type, BaseTween<?> source) {
                             // Only the current skin's tween clears mIsMoveSkin.
                             mIsMoveSkin = false;
                         }
                     }).start(mTweenManager);
-                    Tween.to(leftSkin.mSkinBackground, 7, 1.2f).target(mWidthScreen).ease(Bounce.OUT).start(mTweenManager);
+                    Tween.to(leftSkin.mSkinBackground, AnimationSkin.POSITION_X, 1.2f).target(mWidthScreen).ease(Bounce.OUT).start(mTweenManager);
 
                     mMoveStartThread = new Thread(new Runnable() {
 
@@ -862,7 +860,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         public void startAnimation() {
-            final Runnable r2;
+            final Runnable endMove;
 
             // Set before anything runs, so refreshTimestamp() and setReversedSkinBackground(),
             // which are called right after startAnimation(), already see the new state.
@@ -881,9 +879,9 @@ public class SkinsManager implements IReleaseable {
 
 
             if (Build.VERSION.SDK_INT > 10) {
-                Tween.to(actualSkin.mSkinBackground, 8, 0.5f).target(0).ease(Back.OUT).setCallback(new TweenCallback() {
+                Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_Y, 0.5f).target(0).ease(Back.OUT).setCallback(new TweenCallback() {
 
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         mIsMoveSkin = false;
                     }
                 }).start(mTweenManager);
@@ -926,7 +924,7 @@ public class SkinsManager implements IReleaseable {
             } else {
                 // Below API 11 the y animation does not move the view's layout position, so when
                 // it ends the final spot is also written into topMargin.
-                r2 = new Runnable() {
+                endMove = new Runnable() {
                     public void run() {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actualSkin.mSkinBackground.getLayoutParams();
 
@@ -942,19 +940,19 @@ public class SkinsManager implements IReleaseable {
                 anim.addUpdateListener(this);
                 anim.addListener(new AnimatorListener() {
 
-                    public void onAnimationStart(Animator arg0) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
-                    public void onAnimationRepeat(Animator arg0) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 
-                    public void onAnimationEnd(Animator arg0) {
-                        r2.run();
+                    public void onAnimationEnd(Animator animation) {
+                        endMove.run();
                     }
 
-                    public void onAnimationCancel(Animator arg0) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
                 });
@@ -963,7 +961,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             // Redraws on every animator frame.
             invalidate();
         }
@@ -979,7 +977,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         public void startAnimation() {
-            final Runnable r2;
+            final Runnable endMove;
 
             mIsUp = false;
 
@@ -995,9 +993,9 @@ public class SkinsManager implements IReleaseable {
 
 
             if (Build.VERSION.SDK_INT > 10) {
-                Tween.to(actualSkin.mSkinBackground, 8, 0.5f).target(y).ease(Back.OUT).setCallback(new TweenCallback() {
+                Tween.to(actualSkin.mSkinBackground, AnimationSkin.POSITION_Y, 0.5f).target(y).ease(Back.OUT).setCallback(new TweenCallback() {
 
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         mIsMoveSkin = false;
                     }
                 }).start(mTweenManager);
@@ -1039,7 +1037,7 @@ public class SkinsManager implements IReleaseable {
                 mStartAnimationThread.start();
 
             } else {
-                r2 = new Runnable() {
+                endMove = new Runnable() {
                     public void run() {
                         ObjectAnimator.ofFloat(actualSkin.mSkinBackground, "y", y, y).start();
 
@@ -1059,19 +1057,19 @@ public class SkinsManager implements IReleaseable {
                 anim.addUpdateListener(this);
                 anim.addListener(new AnimatorListener() {
 
-                    public void onAnimationStart(Animator arg0) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
-                    public void onAnimationRepeat(Animator arg0) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 
-                    public void onAnimationEnd(Animator arg0) {
-                        r2.run();
+                    public void onAnimationEnd(Animator animation) {
+                        endMove.run();
                     }
 
-                    public void onAnimationCancel(Animator arg0) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
                 });
@@ -1080,7 +1078,7 @@ public class SkinsManager implements IReleaseable {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             invalidate();
         }
     }
@@ -1107,22 +1105,22 @@ public class SkinsManager implements IReleaseable {
 
             anim2.addUpdateListener(this);
 
-            AnimatorSet mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.playTogether(anim1, anim2);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(anim1, anim2);
 
             mIsMoveSkin = true;
 
-            mAnimatorSet.addListener(new AnimatorListener() {
+            animatorSet.addListener(new AnimatorListener() {
 
-                public void onAnimationStart(Animator arg0) {
-
-                }
-
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
 
                 }
 
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+
+                public void onAnimationEnd(Animator animation) {
                     removeText(0);
                     mIsMoveSkin = false;
                     mIndicator.invalidate();
@@ -1151,15 +1149,15 @@ public class SkinsManager implements IReleaseable {
                     }
                 }
 
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
             });
-            mAnimatorSet.start();
+            animatorSet.start();
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             invalidate();
         }
     }
@@ -1187,22 +1185,22 @@ public class SkinsManager implements IReleaseable {
             ).setDuration(300);
             anim2.addUpdateListener(this);
 
-            AnimatorSet mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.playTogether(anim1, anim2);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(anim1, anim2);
 
             mIsMoveSkin = true;
 
-            mAnimatorSet.addListener(new AnimatorListener() {
+            animatorSet.addListener(new AnimatorListener() {
 
-                public void onAnimationStart(Animator arg0) {
-
-                }
-
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
 
                 }
 
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+
+                public void onAnimationEnd(Animator animation) {
                     removeText(1);
                     mIsMoveSkin = false;
                     mIndicator.invalidate();
@@ -1229,16 +1227,16 @@ public class SkinsManager implements IReleaseable {
                     }
                 }
 
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
             });
 
-            mAnimatorSet.start();
+            animatorSet.start();
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
 
             invalidate();
         }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import mobi.cylerix.instafood.model.LocalizationModel;
 import mobi.cylerix.instafood.settings.Constants;
-import mobi.cylerix.instafood.settings.Constants;
-import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsBase;
 import mobi.cylerix.instafood.skin.SkinsUtils;
 import mobi.cylerix.instafood.utils.AutoScaleTextView;
@@ -29,8 +27,8 @@ public class HotAndChilli_6 extends SkinsBase {
 	 * <b>Info</b><br>
 	 * Constructor 
 	 */
-	public HotAndChilli_6 (RelativeLayout layout, LocalizationModel localizationModel, int widthScreen, int heightScreen, String path, Constants.shareState state, boolean isGlano) {
-		super(layout, localizationModel, widthScreen, heightScreen, path, state, isGlano);
+	public HotAndChilli_6 (RelativeLayout parent, LocalizationModel localizationModel, int widthScreen, int heightScreen, String skinName, Constants.shareState blockSkin, boolean isAvailableOffline) {
+		super(parent, localizationModel, widthScreen, heightScreen, skinName, blockSkin, isAvailableOffline);
 		// Height equals width, so the background is square.
 		setSkinBackgroundParams(mWidthScreen, mWidthScreen, 0);
 		addViews();
