@@ -26,10 +26,10 @@ class FriendsResponseThread extends Thread {
 	final Response response;
 	final FacebookService owner;
 
-	FriendsResponseThread(FacebookService o, Activity a, Response r) {
-		owner = o;
-		activity = a;
-		response = r;
+	FriendsResponseThread(FacebookService owner, Activity activity, Response response) {
+		this.owner = owner;
+		this.activity = activity;
+		this.response = response;
 	}
 
 	public void run() {
@@ -55,7 +55,7 @@ class FriendsResponseThread extends Thread {
 				JSONArray array = jsonObject.getJSONArray("data");
 
 				for (int i = 0; i < array.length(); i++) {
-					Boolean check = (array.getJSONObject(i)
+					Boolean isAppUser = (array.getJSONObject(i)
 							.getString("is_app_user").equals("true")) ? true
 							: false;
 					String facebookId = array.getJSONObject(i).getString("uid");
@@ -85,7 +85,7 @@ class FriendsResponseThread extends Thread {
 					}
 
 					// add friendship
-					if ((check)) {
+					if ((isAppUser)) {
 						owner.checkCity(facebookId, facebookName, firstName,
 								locationName, locationCity,
 								locationCountry,
