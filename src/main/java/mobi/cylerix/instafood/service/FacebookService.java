@@ -324,18 +324,18 @@ public class FacebookService implements IReleaseable {
 	 */
 	public void getVenues(String searchText) {
 		LocalizationModel location = ModelFacade.getLocalizationModel();
-		Location mLocation = new Location("Lokalizacja");
-		mLocation.setLatitude(location.getLatitude());
-		mLocation.setLongitude(location.getLongitude());
+		Location center = new Location("Lokalizacja");
+		center.setLatitude(location.getLatitude());
+		center.setLongitude(location.getLongitude());
 		mLatitude = location.getLatitude();
 		mLongitude = location.getLongitude();
-		String coordinates = "FACEBOOK lat: " + mLocation.getLatitude()
-				+ " lng: " + mLocation.getLongitude();
+		String coordinates = "FACEBOOK lat: " + center.getLatitude()
+				+ " lng: " + center.getLongitude();
 		
 		if (mSession.isOpened()) {
 			// Search within 500 meters, returning at most 20 places.
 			Request request = Request.newPlacesSearchRequest(mSession,
-					mLocation, 500, 20,
+					center, 500, 20,
 					searchText, new Request.GraphPlaceListCallback() {
 
 						@Override

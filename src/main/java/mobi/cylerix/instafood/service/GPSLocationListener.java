@@ -268,8 +268,8 @@ public class GPSLocationListener implements LocationListener, IReleaseable {
                 try {
                     // Any exception from the availability check is treated as Play Services being
                     // unavailable.
-                    int result1 = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext);
-                    if (result1 == ConnectionResult.SUCCESS) {
+                    int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext);
+                    if (resultCode == ConnectionResult.SUCCESS) {
                         playServicesConnected = true;
                     }
                 } catch (Exception ignored) {}

@@ -25,22 +25,22 @@ public final class UriUtils {
 
 		String column[] = {columnName};
 		CursorLoader cursorLoader = new CursorLoader(context, uri, column, null, null, null);
-		Cursor mCursor = null;
+		Cursor cursor = null;
 		try {
-			mCursor = cursorLoader.loadInBackground();
+			cursor = cursorLoader.loadInBackground();
 
 			// If the column is absent, this throws rather than returning -1, and the catch below
 			// handles it.
-			int column_index = mCursor.getColumnIndexOrThrow(columnName);
+			int column_index = cursor.getColumnIndexOrThrow(columnName);
 
-			if (column_index != -1 && mCursor.moveToFirst()) {
-				filePath = mCursor.getString(column_index);
+			if (column_index != -1 && cursor.moveToFirst()) {
+				filePath = cursor.getString(column_index);
 			}
 		} catch (Exception e) {
 			// Nothing
 		} finally {
-			if (mCursor != null) {
-				mCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
