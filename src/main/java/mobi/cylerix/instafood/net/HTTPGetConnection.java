@@ -53,7 +53,7 @@ public class HTTPGetConnection {
 
     public void execute() throws IOException {
         // API level 9 and above uses HttpURLConnection; older levels use the Apache client.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             executeUsingHttpURLConnection();
         } else {
             executeUsingDefaultHttpClient();

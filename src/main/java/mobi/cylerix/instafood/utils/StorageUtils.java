@@ -121,8 +121,8 @@ public final class StorageUtils {
 	}
 
 	private static SharedPreferences getSharedPreferences() {
-		// Mode 0 is MODE_PRIVATE, so only this app can read the file.
-		return mContext.getSharedPreferences(STORAGE_NAME, 0x0);
+		// Only this app can read the file.
+		return mContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE);
 	}
 
 }

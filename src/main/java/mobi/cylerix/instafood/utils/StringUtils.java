@@ -14,18 +14,18 @@ public class StringUtils {
 	public static String kerningOn(String s) {
         int srcLength = s.length();
         int destCounter = 0;
-        int[] str = new int[srcLength + srcLength]; // room for every code point plus a trailing space
+        int[] codePoints = new int[srcLength + srcLength]; // room for every code point plus a trailing space
         for (int srcCounter = 0; srcCounter < srcLength;) {
             int codePoint = s.codePointAt(srcCounter); // code point (Unicode) of char in word
             // Advances by one or two chars, so a surrogate pair is copied as one code point.
             srcCounter += Character.charCount(codePoint);
-            str[destCounter++] = codePoint;
-            str[destCounter++] = 0x0020; // + code point for blank space
+            codePoints[destCounter++] = codePoint;
+            codePoints[destCounter++] = 0x0020; // + code point for blank space
         }
 
         mIsKerningOn = true;
 
-        return new String(str, 0, destCounter);
+        return new String(codePoints, 0, destCounter);
     }
 
     /**
