@@ -102,7 +102,6 @@ public class LocalizationModel implements Parcelable {
 	 * Start resolving location.
 	 */
 	public boolean initializeWithGoogle(JSONObject result) {
-		String message = "initializeWithGoogle(): " + result;
 		boolean hasResults = false;
 		
 		// reset() does not touch latitude, longitude or the Foursquare fields. Coordinates set
@@ -321,17 +320,6 @@ public class LocalizationModel implements Parcelable {
 							}
 						}
 
-						String foursquarePlace = "city: " + mCity +
-                                                " country: " + 
-                                                mCountry + 
-                                                " countryCode: " + 
-                                                 mCountryCode + 
-                                                 " street: " +
-                                                 mStreet +
-                                                " fsqrPlace: " + 
-                                                 mFoursquarePlace + 
-                                                 "fsqrCategory: " + 
-                                                 mFoursquareCategory;
 						hasResults = true;
 					}
 				}			

@@ -220,7 +220,6 @@ public class FacebookService implements IReleaseable {
 						});
 			}
 		} else {
-			String session = mSession == null ? "" : mSession.isOpened() + " " + mSession.isClosed();
 			if (mSession == null) {
 				mSession = new Session.Builder(this.getContext())
 						.setApplicationId(
@@ -261,7 +260,6 @@ public class FacebookService implements IReleaseable {
 		@Override
 		public void onError(FacebookDialog.PendingCall pendingCall,
 				Exception error, Bundle data) {
-			String.format("Error: %s", error.toString());
 		}
 
 		@Override
@@ -329,8 +327,6 @@ public class FacebookService implements IReleaseable {
 		center.setLongitude(location.getLongitude());
 		mLatitude = location.getLatitude();
 		mLongitude = location.getLongitude();
-		String coordinates = "FACEBOOK lat: " + center.getLatitude()
-				+ " lng: " + center.getLongitude();
 		
 		if (mSession.isOpened()) {
 			// Search within 500 meters, returning at most 20 places.
@@ -355,9 +351,6 @@ public class FacebookService implements IReleaseable {
 														facebook.getFacebookCategoriesName(),
 														facebook.getFacebookIcons());
 									}	
-									String requestOne = "Request callback " + response.getRequest();
-									String requestTwo = "FACEBOOK: " + response.getGraphObject().getInnerJSONObject().toString();
-									String requestThree = "FACEBOOK: response = " + response.toString();
 								}
 							}
 						}
@@ -568,8 +561,6 @@ public class FacebookService implements IReleaseable {
 								new Request.Callback() {
 									@Override
 									public void onCompleted(Response response) {
-										String requestTwo = "Share: "
-												+ response.toString();
 										FacebookRequestError error = response
 												.getError();
 										if (error != null) {

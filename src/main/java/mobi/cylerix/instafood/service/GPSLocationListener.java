@@ -348,7 +348,6 @@ public class GPSLocationListener implements LocationListener, IReleaseable {
             Location location = null;
             if (intent.getExtras() != null) {
                 location = (Location) intent.getExtras().get("LOCATION");
-                intent.getExtras().getString("TIME");
             }
 
             if (location != null) {

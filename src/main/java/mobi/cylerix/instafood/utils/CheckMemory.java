@@ -35,18 +35,15 @@ public class CheckMemory
 	public static int showMemory(Context context)
 	{
 		int memClass = 0;
-		String country = null;
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
 		memClass = activityManager.getMemoryClass();
-		country = "Memory: " + memClass;
 		
 		
         // getLargeMemoryClass exists only from API 11, so older devices keep the normal class.
         if (Build.VERSION.SDK_INT > 10)
         {
 			int largeMemClass = activityManager.getLargeMemoryClass();
-			country += " Large Memory: " + largeMemClass;
 			memClass = largeMemClass;
         }
 

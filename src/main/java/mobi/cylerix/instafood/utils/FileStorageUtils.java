@@ -63,8 +63,6 @@ public final class FileStorageUtils
 			{
 				File file = new File(getCacheDirectory(), filename);
 
-				String message = "FileStorageUtils.write(): " + file.getAbsolutePath() + " " + file.exists();
-
 				file.setReadable(true);
 				file.setWritable(true);
 
@@ -83,7 +81,6 @@ public final class FileStorageUtils
 			}
 			catch (Exception e)
 			{
-				e.toString();
 				e.printStackTrace();
 
 				try
@@ -122,16 +119,12 @@ public final class FileStorageUtils
 
 		File file = new File(getCacheDirectory(), value);
 
-		String message = "FileStorageUtils.readFromCache(): " + file.getAbsolutePath() + " " + file.exists();
-
 		return read(file);
 	}
 
 	public static String readFromFilesystem(final String path)
 	{
 		File file = new File(path);
-
-		String message = "FileStorageUtils.readFromFilesystem(): " + file.getAbsolutePath() + " " + file.exists();
 
 		return read(file);
 	}
@@ -204,7 +197,6 @@ public final class FileStorageUtils
 		}
 		catch (Exception e)
 		{
-			e.toString();
 			e.printStackTrace();
 		}
 
@@ -232,7 +224,6 @@ public final class FileStorageUtils
 		}
 		catch (Exception e)
 		{
-			e.toString();
 			e.printStackTrace();
 		}
 
