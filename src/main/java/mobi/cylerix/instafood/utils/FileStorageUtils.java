@@ -251,9 +251,9 @@ public final class FileStorageUtils
 		return cacheDirectory;
 	}
 
-	private static String getEncodedFilename(final String string)
+	private static String getEncodedFilename(final String key)
 	{
-		String encodedString = SecurityUtils.SHA1(string);
+		String encodedString = SecurityUtils.SHA1(key);
 
 		return encodedString;
 	}
