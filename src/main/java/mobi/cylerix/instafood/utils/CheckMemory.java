@@ -41,7 +41,7 @@ public class CheckMemory
 		
 		
         // getLargeMemoryClass exists only from API 11, so older devices keep the normal class.
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
         {
 			int largeMemClass = activityManager.getLargeMemoryClass();
 			memClass = largeMemClass;
