@@ -330,8 +330,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	private IOverlay mOverlay = new OverlayCreator(this);
 
 	final void onCropEnabledEvent(boolean isEnabled) {
-		String debugMessage = "isEnabled: " + isEnabled;
-
 		if (isEnabled) {
 			enableBackgroundColorForCrop();
 			hideViewForCrop();
@@ -724,8 +722,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	};
 
 	private void onImportFromGallery(boolean isTypePhoto) {
-		String debugMessage = "isPicture: " + isTypePhoto;
-
 		// Gallery import works only from API 10. On older versions this method does nothing.
 		if (Build.VERSION.SDK_INT >= 10) {
 			Uri uri = null;
@@ -734,8 +730,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			} else {
 				uri = StorageUtils.getStoredVideoGalleryUri();
 			}
-
-			String uriMessage = "uri: " + uri;
 
 			if (uri != null) {
 				String path = UriUtils.getFromMediaStore(
@@ -789,8 +783,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 							latLonArr[1] != 0) {
 							latLng = new LatLng(latLonArr[0], latLonArr[1]);
 							isFound = true;
-
-							String exifMessage = "from EXIF latLng: " + latLng.toString();
 						}
 					} else {
 						String location = null;
@@ -824,9 +816,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 							if (iso6709 != null && !hasParsingError) {
 								isFound = true;
-
-								String retrieverMessage = "from MediaMetadataRetriever location: "
-										+ location + " latLng: " + latLng;
 							}
 						}
 					}
@@ -848,8 +837,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 								e.printStackTrace();
 								latLng = null;
 							}
-
-							String mediaStoreMessage = "from MediaStore latLng: " + latLng;
 						}
 					}
 
@@ -1007,8 +994,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	}
 
 	final void onNetworkChange(boolean isConnected) {
-		String debugMessage = "onNetworkChange: " + isConnected;
-
 		if (isConnected) {
 			long timestamp =
 					ModelFacade.getLocalizationModel().getCreatedAt();
@@ -1034,8 +1019,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		mIsFirstStart = true;
-
-		String debugMessage = "onCreate() mIsFirstStart: " + mIsFirstStart;
 
 		super.onCreate(savedInstanceState);
 
@@ -1211,9 +1194,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 				LayoutInflater inflater,
 					ViewGroup container,
 					  Bundle savedInstanceState) {
-		String debugMessage = "onCreateView() "
-				+ savedInstanceState + " " + getRetainInstance();
-
         mLayoutInflater = inflater;
 
         mRootView = (ViewGroup) mLayoutInflater.inflate(R.layout.main_fragment, container, false);
@@ -1449,9 +1429,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		boolean hasWidgetShareIntent = hasWidgetShareIntent(intent);
 		boolean hasAndroidShareIntent = hasAndroidShareIntent(intent);
 
-		String widgetShareMessage = "hasWidgetShareIntent: " + hasWidgetShareIntent;
-		String androidShareMessage = "hasAndroidShareIntent: " + hasAndroidShareIntent;
-
 		// The initial location fix is requested only on a first start with no incoming share.
 		// Share intents bring their own picture, and widget shares also bring their own
 		// localization, which would be overwritten by a fresh fix.
@@ -1487,8 +1464,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
     	int skinSet = intent.getIntExtra("widget_skin_set_id", 0);
     	int skin = intent.getIntExtra("widget_skin_id", 0);
     	String source = intent.getStringExtra("widget_type");
-
-		String debugMessage = skinSet + " " + skin + " " + source;
 
         if (!Settings.isLocationChangedDuringImport() &&
         		ModelFacade.getLocalizationModel().hasResults()) {
@@ -2034,8 +2009,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 
 	        		setPhotoFromGallery(bitmap, isFilter);
 
-	        		String debugMessage = "data.getData(): " + imageUri;
-
 	        		if (imageUri.toString().contains("content://")) {
 	        			mCurrentPhotoPath = UriUtils.getFromMediaStore(
 	        					getApplicationContext(), imageUri, MediaStore.Images.Media.DATA);
@@ -2063,8 +2036,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
     }
 
     private void handleRequestPickImage(Uri uri) {
-    		String debugMessage = "handleRequestPickImage: " + uri.toString();
-
     		Bitmap scaledBitmap = BitmapUtils.getBitmapFromUri(
     				getActivity().getContentResolver(),
     				uri,

@@ -41,7 +41,6 @@ class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderLi
     }
 
     public void onMediaRecordingProgress(int maxDuration, int currentDuration, String message, boolean isRecordedMinimalDuration) {
-        String status = message + " " + isRecordedMinimalDuration;
         this.fragment.mIsMinimalDurationVideoRecorded = isRecordedMinimalDuration;
         // The progress bar may be null, and then only the text is updated.
         if (this.fragment.mMediaRecorderProgressBar != null) {
@@ -78,7 +77,6 @@ class MainFragmentMediaRecorderListener implements CameraPreview.MediaRecorderLi
     }
 
     public void onMediaPlayerVideoIsValid(boolean isValidSize, boolean isValidDuration) {
-        String status = String.valueOf(isValidSize) + " " + String.valueOf(isValidDuration);
         this.fragment.mIsValidVideoSize = isValidSize;
         this.fragment.mIsValidVideoDuration = isValidDuration;
         this.fragment.buttonsOn();

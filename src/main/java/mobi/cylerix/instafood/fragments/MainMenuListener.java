@@ -105,7 +105,6 @@ abstract class MainMenuListener implements IMainMenuListener {
 
     @Override
     public void onMainMenuVideoRecord() {
-        String message = "onMainMenuVideoRecord " + fragment.mPreviewCamera.isStateVideoRecording() + " " + fragment.mPreviewCamera.isStateVideoPlaying();
         AnalyticsUtils.sendStatistic("User Tap", "Record video", "");
         // While recording, a tap before the minimal duration only shows a toast, and the camera
         // state is left unchanged.
